@@ -1,0 +1,4 @@
+package com.mivorio.dev570626.app532734;
+
+public interface DetailItemBinder extends ClassNameSource {
+}

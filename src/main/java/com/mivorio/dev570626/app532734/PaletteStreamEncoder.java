@@ -1,0 +1,36 @@
+package com.mivorio.dev570626.app532734;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
+    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+
+    public PaletteStreamEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
+    }
+
+    @Override
+    public final boolean a(Object data, OutputStream os) {
+        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    }
+
+    @Override
+    public final String a() {
+        return PaletteStreamEncoder.class.getSimpleName();
+    }
+
+    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream outputStream) {
+        boolean result;
+
+        try {
+            // Leading zero byte tells the decoder that a palette follows.
+            outputStream.write(0);
+            result = paletteEncoder.a(palette, outputStream);
+        } catch (IOException e) {
+            result = false;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,289 @@
+package com.mivorio.dev570626.app532734;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.databinding.ObservableInt;
+import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.g.a;
+import com.bumptech.glide.load.c_2;
+
+public final class TitleListAdapter extends RecyclerView.Adapter
+{
+    private static final Object EMPTY_LOCK = new Object();
+    SwatchPool listener;
+    final ObservableInt selectedIndex = new ObservableInt();
+    protected int itemLayoutId = R.layout.list_square_title_subtitle_01;
+    private ListHost host;
+    private int classesArrayId;
+    private String[] titles;
+    private String[] subtitles;
+    private String[] descriptions;
+    private ItemCache[] loaders;
+    private RecyclerView recyclerView;
+    private int preloadCount = 10;
+    private int cacheCapacity = 10;
+    boolean highlightEnabled;
+    private String imageUrlFormat;
+    private String titleFormat;
+    private String subtitleFormat;
+    private String descriptionFormat;
+    private int extraItemCount;
+    private int extraOffset;
+    private android.databinding.k footerBinding;
+    private int boundCount;
+    private final String headerText;
+    private TypedArray iconsArray;
+    private int wideDrawableAttr = R.attr.activity_wide_image_drawable;
+    private int wideUrlAttr = R.attr.activity_wide_image_url;
+    private int defaultDrawableAttr = 0;
+    private int defaultUrlAttr = 0;
+    private int squareDrawableAttr = R.attr.activity_square_image_drawable;
+    private int squareUrlAttr = R.attr.activity_square_image_url;
+
+    public TitleListAdapter(Context paramContext, ListHost paramHost, String paramString)
+    {
+        this.host = paramHost;
+        Resources localResources = paramContext.getResources();
+        if (localResources != null)
+        {
+            this.titles = localResources.getStringArray(R.array.activity_000_titles);
+            this.subtitles = localResources.getStringArray(R.array.activity_000_subtitles);
+            this.descriptions = localResources.getStringArray(R.array.activity_000_descriptions);
+            this.classesArrayId = R.array.activity_000_classes;
+            try
+            {
+                this.iconsArray = localResources.obtainTypedArray(R.array.activity_000_icons_48dp);
+            }
+            catch (Resources.NotFoundException localNotFoundException)
+            {
+                this.iconsArray = null;
+            }
+        }
+        this.highlightEnabled = false;
+        this.headerText = paramString;
+    }
+
+    public static void init()
+    {
+    }
+
+    @Override
+    public final int getItemCount()
+    {
+        return this.titles.length + this.extraItemCount;
+    }
+
+    @Override
+    public final int getItemViewType(int paramInt)
+    {
+        return 0;
+    }
+
+    @Override
+    public final long getItemId(int paramInt)
+    {
+        return -1L;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    {
+        Context localContext = paramViewGroup.getContext();
+        android.databinding.k localk = android.databinding.e.a(LayoutInflater.from(localContext), this.itemLayoutId, paramViewGroup);
+        if (this.footerBinding == null && !ThemeUtils.inflatesPerItem())
+            this.footerBinding = android.databinding.e.a(LayoutInflater.from(localContext), this.itemLayoutId, paramViewGroup);
+        localk.a(18, this.footerBinding);
+        localk.a(48, this.selectedIndex);
+        localk.a(50, this.headerText);
+        return new BindingViewHolder(localk);
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView paramRecyclerView)
+    {
+        this.recyclerView = paramRecyclerView;
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView paramRecyclerView)
+    {
+        this.recyclerView = null;
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder paramViewHolder)
+    {
+        BindingViewHolder localav = (BindingViewHolder)paramViewHolder;
+        this.boundCount = (-1 + this.boundCount);
+        e_2.a(new ViewHolderTarget(localav));
+        for (BoundImageTarget target : localav.imageTargets)
+            e_2.a(target);
+        localav.imageTargets.clear();
+        if (localav.binding != null)
+        {
+            Context localContext = localav.itemView.getContext();
+            if ((localContext instanceof ItemImageProvider))
+            {
+                ImageView localImageView2 = (ImageView)((ItemImageProvider)localContext).getItemImageViewFromBinding(localav.binding);
+                if (localImageView2 != null)
+                    e_2.a(localImageView2);
+            }
+            else
+            {
+                ImageView localImageView1 = (ImageView)localav.itemView.findViewById(R.id.itemImage);
+                if (localImageView1 != null)
+                    e_2.a(localImageView1);
+            }
+        }
+        super.onViewRecycled(localav);
+    }
+
+    @Override
+    public final boolean onFailedToRecycleView(RecyclerView.ViewHolder paramViewHolder)
+    {
+        return super.onFailedToRecycleView((BindingViewHolder)paramViewHolder);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    {
+        BindingViewHolder localav = (BindingViewHolder)paramViewHolder;
+        this.boundCount = (1 + this.boundCount);
+        if (this.listener != null)
+            this.listener.onBoundCountChanged(this.boundCount, getItemCount());
+        android.databinding.k localk = localav.binding;
+        localk.a(47, Integer.valueOf(8388611));
+        localk.a(38, Integer.valueOf(localav.getAdapterPosition()));
+        Context localContext = localk.b.getContext();
+        if (ThemeUtils.inflatesPerItem())
+            localk.a(18, android.databinding.e.a(LayoutInflater.from(localContext), this.itemLayoutId, null));
+        if (paramInt < this.titles.length)
+            ThemeUtils.themeIdForClass(localContext, IntentLauncher.getClassName(localContext, this.classesArrayId, paramInt));
+        if ((this.highlightEnabled) && (this.loaders != null) && (paramInt < this.loaders.length) && (this.loaders[paramInt] == null))
+            this.loaders[paramInt] = new ItemCache(this.cacheCapacity);
+        if (this.listener != null)
+            this.listener.onItemBind(paramInt);
+        ListItem localaf;
+        if ((this.extraItemCount > 0) && (paramInt >= this.titles.length))
+        {
+            // Items past the resource arrays are generated from the format strings
+            localaf = new ListItem.Builder().setHighlightEnabled(this.highlightEnabled)
+                    .setTitle(String.format(this.titleFormat, Integer.valueOf(paramInt)))
+                    .setSubtitle(String.format(this.subtitleFormat, Integer.valueOf(paramInt)))
+                    .setDescription(this.descriptionFormat)
+                    .setWideImageRequest(String.format(this.imageUrlFormat, Integer.valueOf(this.extraOffset + paramInt)), com.bumptech.glide.g.b.a())
+                    .setDefaultImageRequest(String.format(this.imageUrlFormat, Integer.valueOf(this.extraOffset + paramInt)), com.bumptech.glide.g.b.a())
+                    .setLayoutId(this.itemLayoutId)
+                    .setHost(this.host)
+                    .build();
+        }
+        else
+        {
+            Context localContext2 = localk.b.getContext();
+            boolean bool = this.highlightEnabled;
+            int themeId = ThemeUtils.themeIdForClass(localContext2, IntentLauncher.getClassName(localContext2, this.classesArrayId, paramInt));
+            ContextThemeWrapper localObject = new ContextThemeWrapper(localContext2, themeId);
+            int m = ThemeUtils.resolveColor(localObject, R.attr.colorPrimary);
+
+            String str6 = resolveStringAttr(localObject, this.wideUrlAttr);
+            c_2 localc2;
+            int n;
+            if (str6 != null)
+            {
+                localc2 = com.bumptech.glide.g.b.a();
+                n = ThemeUtils.resolveResourceId(localObject, this.wideDrawableAttr);
+            }
+            else
+            {
+                str6 = resolveUrlAttr(localObject, this.wideDrawableAttr);
+                localc2 = createRequestBuilder(localObject, str6);
+                n = 0;
+            }
+
+            String str7 = resolveStringAttr(localObject, this.squareUrlAttr);
+            c_2 localc3;
+            int i12;
+            if (str7 != null)
+            {
+                localc3 = com.bumptech.glide.g.b.a();
+                i12 = ThemeUtils.resolveResourceId(localObject, this.squareDrawableAttr);
+            }
+            else
+            {
+                str7 = resolveUrlAttr(localObject, this.squareDrawableAttr);
+                localc3 = createRequestBuilder(localObject, str7);
+                i12 = 0;
+            }
+
+            String str8 = resolveStringAttr(localObject, this.defaultUrlAttr);
+            c_2 localc4;
+            int i13;
+            if (str8 != null)
+            {
+                localc4 = com.bumptech.glide.g.b.a();
+                i13 = ThemeUtils.resolveResourceId(localObject, this.defaultDrawableAttr);
+            }
+            else
+            {
+                str8 = resolveUrlAttr(localObject, this.defaultDrawableAttr);
+                localc4 = createRequestBuilder(localObject, str8);
+                i13 = 0;
+            }
+
+            int i14 = this.iconsArray != null ? this.iconsArray.getResourceId(paramInt, 0) : 0;
+            ListItem.Builder localb1 = new ListItem.Builder();
+            localb1.setTitle(this.titles[paramInt]).setSubtitle(this.subtitles[paramInt])
+                    .setDescription(this.descriptions[paramInt]).setWideImage(str6, localc2, n)
+                    .setDefaultImage(str8, localc4, i13).setSquareImage(str7, localc3, i12)
+                    .setIconResId(i14).setLayoutId(this.itemLayoutId).setPrimaryColor(m)
+                    .setHighlightEnabled(bool).setHost(this.host)
+                    .setContext(localContext2);
+            localaf = localb1.build();
+            localk.a(25, localaf);
+        }
+        if ((this.loaders != null) && (paramInt < this.loaders.length))
+            localaf.cache = this.loaders[paramInt];
+        else
+            localaf.cache = null;
+        localaf.payload = null;
+        localaf.imageTargets = localav.imageTargets;
+        localk.a(25, localaf);
+        localk.b();
+    }
+
+    private static c_2 createRequestBuilder(Context paramContext, String paramString)
+    {
+        return paramString != null ? a.a(paramContext) : null;
+    }
+
+    private static String resolveUrlAttr(Context paramContext, int paramInt)
+    {
+        String str = null;
+        if (paramInt != 0)
+        {
+            int i = ThemeUtils.resolveResourceId(paramContext, paramInt);
+            if (i != 0)
+                str = ThemeUtils.resourceUri(paramContext, i);
+        }
+        return str;
+    }
+
+    private static String resolveStringAttr(Context paramContext, int paramInt)
+    {
+        String str = null;
+        if (paramInt != 0)
+        {
+            String str2 = ThemeUtils.resolveString(paramContext, paramInt);
+            if (!"".equals(str2))
+                str = str2;
+        }
+        return str;
+    }
+}
