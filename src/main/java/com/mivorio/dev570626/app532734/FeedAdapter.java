@@ -20,7 +20,7 @@ public final class FeedAdapter extends CursorRecyclerAdapter implements ItemClic
     }
 
     public interface ItemActionListener {
-        void onItemLongClick(Cursor cursor, int position);
+        void onItemShare(Cursor cursor, int position);
     }
 
     private int accentColor;
@@ -61,6 +61,14 @@ public final class FeedAdapter extends CursorRecyclerAdapter implements ItemClic
         this.emptyMessage = emptyMessage;
     }
 
+    /**
+     * Colour the rows with the toolbar's colour.
+     */
+    public final void setToolbarColor(int color) {
+        accentColor = color;
+        notifyDataSetChanged();
+    }
+
     private static c_2 createSignature(String value) {
         return (value != null && !value.equals("")) ?
                 new com.bumptech.glide.g.c(value) : com.bumptech.glide.g.b.a();
@@ -68,7 +76,7 @@ public final class FeedAdapter extends CursorRecyclerAdapter implements ItemClic
 
     @Override
     protected final android.support.v7.h.b.b_2 calculateDiff(Cursor oldCursor, Cursor newCursor, int startPos, int endPos) {
-        return android.support.v7.h.b.a(new CursorDiffCallback(oldCursor, newCursor, startPos, endPos), false);
+        return android.support.v7.h.b.a(new IdDiffCallback(oldCursor, newCursor, startPos, endPos), false);
     }
 
     @Override
@@ -141,7 +149,7 @@ public final class FeedAdapter extends CursorRecyclerAdapter implements ItemClic
         int pos = holder.getAdapterPosition();
         Cursor cur = getCursorAt(pos);
         if (longClickListener != null) {
-            longClickListener.onItemLongClick(cur, pos);
+            longClickListener.onItemShare(cur, pos);
             result = true;
         }
 

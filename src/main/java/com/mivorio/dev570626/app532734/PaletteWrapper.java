@@ -1,7 +1,13 @@
 package com.mivorio.dev570626.app532734;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class PaletteWrapper implements Serializable {
@@ -25,7 +31,7 @@ final class PaletteWrapper implements Serializable {
         keyToSwatch.put(keyFor(CustomTargets.EIGHTH), CustomTargets.EIGHTH);
     }
 
-    android.support.v7.d.b palette;
+    transient android.support.v7.d.b palette;
 
     public PaletteWrapper(android.support.v7.d.b palette1) {
         palette = palette1;
@@ -44,5 +50,37 @@ final class PaletteWrapper implements Serializable {
         result.append("_" + swatch.g[1]);
         result.append("_" + swatch.g[2]);
         return result.toString();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.d.b.d> swatches = palette.a;
+        out.writeInt(swatches.size());
+        for (android.support.v7.d.b.d swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.d.c> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.d.c target : targets) {
+            out.writeUTF(keyFor(target));
+            out.writeInt(swatches.indexOf(palette.getSwatchForTarget(target)));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<android.support.v7.d.b.d> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            swatches.add(new android.support.v7.d.b.d(in.readInt(), in.readInt()));
+        }
+        Map<android.support.v7.d.c, android.support.v7.d.b.d> chosen = new LinkedHashMap<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            android.support.v7.d.c target = keyToSwatch.get(in.readUTF());
+            int index = in.readInt();
+            if (target == null) {
+                throw new IOException("Unknown palette target");
+            }
+            chosen.put(target, index >= 0 ? swatches.get(index) : null);
+        }
+        palette = new android.support.v7.d.b(swatches, chosen);
     }
 }

@@ -28,7 +28,7 @@ import java.util.Date;
 
 public abstract class RSSActivityBase extends MivorioActivity
         implements LoaderManager.LoaderCallbacks,
-                   FeedAdapter.ToolbarColorListener,
+                   FeedAdapter.ItemClickListener,
                    FeedAdapter.ItemActionListener
 {
     protected RecyclerView recyclerView;
@@ -154,7 +154,7 @@ public abstract class RSSActivityBase extends MivorioActivity
 
     protected abstract Intent getUpIntent();
 
-    protected abstract int getThemeResId();
+    public abstract int getThemeResId();
 
     @Override
     protected boolean isDetailActivity() {
@@ -238,7 +238,7 @@ public abstract class RSSActivityBase extends MivorioActivity
 
         feedUrl = getFeedUrl();
         if (channelTitleRes == -1) {
-            channelTitleRes = AppSettings.getDefaultTitleRes(this);
+            channelTitleRes = AppSettings.indexOfCurrentActivity(this);
         }
 
         // Listen for feeds that start refreshing
@@ -302,7 +302,7 @@ public abstract class RSSActivityBase extends MivorioActivity
                     intent.putExtra("OPEN_LINK_IN_APP", false);
                     intent.putExtra("POSITION", position);
                     intent.putExtra("CHANNELID", channelId);
-                    intent.putExtra("FEED_LIST_ACTIVITY_TITLE", AppSettings.getTitle(this, channelTitleRes));
+                    intent.putExtra("FEED_LIST_ACTIVITY_TITLE", AppSettings.getActivityTitle(this, channelTitleRes));
                     intent.putExtra("SUPPRESS_ADMOB", false);
                     intent.putExtra("SUPPRESS_ADS", false);
                     intent.putExtra("UP_INTENT", getUpIntent());
@@ -316,7 +316,7 @@ public abstract class RSSActivityBase extends MivorioActivity
                     intent.putExtra("OPEN_LINK_IN_APP", true);
                     intent.putExtra("POSITION", position);
                     intent.putExtra("CHANNELID", channelId);
-                    intent.putExtra("FEED_LIST_ACTIVITY_TITLE", AppSettings.getTitle(this, channelTitleRes));
+                    intent.putExtra("FEED_LIST_ACTIVITY_TITLE", AppSettings.getActivityTitle(this, channelTitleRes));
                     intent.putExtra("SUPPRESS_ADMOB", false);
                     intent.putExtra("SUPPRESS_ADS", false);
                     intent.putExtra("UP_INTENT", getUpIntent());

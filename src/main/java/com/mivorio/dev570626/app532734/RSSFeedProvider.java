@@ -285,13 +285,13 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                         throw new IllegalStateException("could not insert content values: " + insertValues);
                     }
 
-                    bmpUri = ContentUris.withAppendedId(FeedContract.ChannelsTable.CONTENT_URI, newId);
+                    bmpUri = ContentUris.withAppendedId(RssContract.ChannelsTable.CONTENT_URI, newId);
 
                     assert bmpUri != null;
 
                     this.addPendingNotification((Uri)bmpUri);
                 } else {
-                    bmpUri = ContentUris.withAppendedId(FeedContract.ChannelsTable.CONTENT_URI, rowId);
+                    bmpUri = ContentUris.withAppendedId(RssContract.ChannelsTable.CONTENT_URI, rowId);
                 }
                 break;
             case 3:
@@ -320,7 +320,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                 }
 
                 if(!insertValues.containsKey("pubdate")) {
-                    insertValues.put("pubdate", DateUtils.getCurrentDate());
+                    insertValues.put("pubdate", DateUtils.getCurrentDateString());
                 }
 
                 if(!insertValues.containsKey("updated")) {
@@ -351,7 +351,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                 }
 
                 if(!insertValues.containsKey("last_update") || insertValues.get("last_update").equals("")) {
-                    insertValues.put("last_update", DateUtils.getCurrentDate());
+                    insertValues.put("last_update", DateUtils.getCurrentDateString());
                 }
 
                 channelId = (Long)insertValues.get("channel_id");
@@ -377,7 +377,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                             throw new IllegalStateException("could not insert content values: " + insertValues);
                         }
 
-                        bmpUri = ContentUris.withAppendedId(FeedContract.ItemsTable.CONTENT_URI, entryRowId);
+                        bmpUri = ContentUris.withAppendedId(RssContract.ItemsTable.CONTENT_URI, entryRowId);
                         if(thumb == null || thumb.equals("")) {
                             insertValues.put("_data", "");
                         } else {
@@ -410,7 +410,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                     if(hasUpdated && channelId != null) {
                         String updated = existing.get("updated");
                         String newUpdated = (String)insertValues.get("updated");
-                        bmpUri = ContentUris.withAppendedId(FeedContract.ItemsTable.CONTENT_URI, channelId);
+                        bmpUri = ContentUris.withAppendedId(RssContract.ItemsTable.CONTENT_URI, channelId);
                         db.update("rssfeed_entry", insertValues, "_id=?", new String[]{String.valueOf(channelId)});
 
                         assert bmpUri != null;
@@ -426,7 +426,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                     otherKeys = Arrays.asList(new String[]{"description", "summary", "content", "link", "author", "last_update"});
                     boolean otherChanged = valuesDiffer(existing, insertValues, otherKeys);
                     if(isModified || otherChanged) {
-                        bmpUri = ContentUris.withAppendedId(FeedContract.ItemsTable.CONTENT_URI, channelId);
+                        bmpUri = ContentUris.withAppendedId(RssContract.ItemsTable.CONTENT_URI, channelId);
                         db.update("rssfeed_entry", insertValues, "_id=?", new String[]{String.valueOf(channelId)});
 
                         assert bmpUri != null;
@@ -438,7 +438,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                     }
                 }
 
-                bmpUri = ContentUris.withAppendedId(FeedContract.ItemsTable.CONTENT_URI, channelId);
+                bmpUri = ContentUris.withAppendedId(RssContract.ItemsTable.CONTENT_URI, channelId);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);

@@ -13,7 +13,7 @@ public class Rss73409 extends RSSActivityBase
     int themeType = RSSActivityBase.DisplayMode.DETAIL;
 
     private static ItemBindingUtilsImpl itemBindingUtils;
-    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ActivityHelper parentChecker = new MivorioActivity.ActivityHelper();
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -92,16 +92,16 @@ public class Rss73409 extends RSSActivityBase
 
     @Override
     protected final Intent getUpIntent() {
-        return AppSettings.createUpIntent(this, Rss73409.class);
+        return AppSettings.createHomeIntent(this, Rss73409.class);
     }
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.check(this, "material");
+        return parentChecker.isAvailable(this, "material");
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         return R.style.ActivityTheme_Rss73409;
     }
 

@@ -64,7 +64,7 @@ public class Rss73412 extends RSSActivityBase
 	
 	@Override
 	protected final Intent getUpIntent() {
-		return com.mivorio.dev570626.app532734.AppSettings.createIntent(this, Rss73412.class);
+		return com.mivorio.dev570626.app532734.AppSettings.createHomeIntent(this, Rss73412.class);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class Rss73412 extends RSSActivityBase
 	}
 	
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		return R.style.ActivityTheme_Rss73412;
 	}
 

@@ -64,7 +64,7 @@ public class Rss77993 extends RSSActivityBase
 	
 	@Override
 	protected final Intent getUpIntent() {
-		return com.mivorio.dev570626.app532734.AppSettings.createIntent(this, Rss77993.class);
+		return com.mivorio.dev570626.app532734.AppSettings.createHomeIntent(this, Rss77993.class);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class Rss77993 extends RSSActivityBase
 	}
 	
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		return R.style.ActivityTheme_Rss77993;
 	}
 

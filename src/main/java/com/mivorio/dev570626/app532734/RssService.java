@@ -94,7 +94,7 @@ public class RssService extends IntentService
 
 			activeSyncCount++;
 
-			String lastUpdate = DateUtils.currentTimestamp();
+			String lastUpdate = DateUtils.getCurrentDateString();
 			String channelIdAsStr = String.valueOf(channelId);
 			SharedPreferences preferences = getSharedPreferences("com.mivorio.dev570626.app532734.RssRefreshDates", Context.MODE_PRIVATE);
 			if (preferences != null) {

@@ -6,6 +6,16 @@ public final class SwatchPool extends ObjectPool {
     private int poolCapacity;
     public RecyclerView.AdapterDataObserver observer;
 
+    public final void onBoundCountChanged(int boundCount, int itemCount) {
+        poolCapacity = itemCount;
+    }
+
+    public final void onItemBind(int position) {
+        if (observer != null) {
+            observer.onItemRangeChanged(position, 1);
+        }
+    }
+
     @Override
     protected final Object createInstance() {
         return new SwatchList(poolCapacity);

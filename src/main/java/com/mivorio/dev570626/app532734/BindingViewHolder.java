@@ -1,0 +1,19 @@
+package com.mivorio.dev570626.app532734;
+
+import android.support.v7.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * A list row and its data binding, with the image loads running for it.
+ */
+public class BindingViewHolder extends RecyclerView.ViewHolder {
+    final android.databinding.k binding;
+    final Collection<BoundImageTarget> imageTargets = new ArrayList<BoundImageTarget>();
+
+    public BindingViewHolder(android.databinding.k binding) {
+        super(binding.b);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,81 @@
+package com.mivorio.dev570626.app532734;
+
+import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows the rows of a Cursor, each through the data binding of the layout its item names.
+ */
+public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
+    private final ItemViewFinder viewFinder;
+    private Cursor cursor;
+
+    public CursorRecyclerAdapter(ItemViewFinder viewFinder) {
+        this.viewFinder = viewFinder;
+    }
+
+    protected abstract android.support.v7.h.b.b_2 calculateDiff(Cursor oldCursor, Cursor newCursor, int oldIdIndex, int newIdIndex);
+
+    public abstract ListItem buildItem(Cursor cursor);
+
+    protected abstract void bindDataBinding(android.databinding.k binding);
+
+    /**
+     * @return the Cursor moved to the row at the adapter position
+     */
+    public Cursor getCursorAt(int position) {
+        if (cursor != null) {
+            cursor.moveToPosition(position);
+        }
+        return cursor;
+    }
+
+    /**
+     * Show the rows of another Cursor; the rows that changed are told by their _id.
+     */
+    public void swapCursor(Cursor newCursor) {
+        Cursor oldCursor = cursor;
+        cursor = newCursor;
+        if (oldCursor != null && newCursor != null) {
+            calculateDiff(oldCursor, newCursor, oldCursor.getColumnIndexOrThrow("_id"),
+                    newCursor.getColumnIndexOrThrow("_id")).dispatchUpdatesTo(this);
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return cursor != null ? cursor.getCount() : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return buildItem(getCursorAt(position)).layoutId;
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(android.databinding.e.a(LayoutInflater.from(parent.getContext()), viewType, parent));
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        android.databinding.k binding = holder.binding;
+        binding.a(BR.item, buildItem(getCursorAt(position)));
+        binding.a(BR.holder, holder);
+        bindDataBinding(binding);
+        binding.b();
+    }
+
+    @Override
+    public void onViewRecycled(ItemViewHolder holder) {
+        View imageView = viewFinder.getImageView(holder.binding);
+        if (imageView != null) {
+            com.bumptech.glide.e_2.a(imageView);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.mivorio.dev570626.app532734;
+
+import android.support.v7.d.c;
+
+/**
+ * The palette targets the app picks its colours with: {min, target, max} saturation and lightness, and the
+ * weights of saturation, lightness and population.
+ */
+final class CustomTargets {
+    private static final float[] VIBRANT = {0.35f, 1f, 1f};
+    private static final float[] MUTED = {0f, 0.3f, 0.4f};
+    private static final float[] ANY = {0f, 0.5f, 1f};
+    private static final float[] LIGHT = {0.55f, 0.74f, 1f};
+    private static final float[] NORMAL = {0.3f, 0.5f, 0.7f};
+    private static final float[] DARK = {0f, 0.26f, 0.45f};
+    private static final float[] WEIGHTS = {0.3f, 0.4f, 0.3f};
+
+    static final c FIRST = new c(VIBRANT, NORMAL, WEIGHTS, true);
+    static final c SECOND = new c(VIBRANT, DARK, WEIGHTS, true);
+    static final c THIRD = new c(VIBRANT, LIGHT, WEIGHTS, true);
+    static final c FOURTH = new c(MUTED, NORMAL, WEIGHTS, true);
+    static final c FIFTH = new c(MUTED, DARK, WEIGHTS, true);
+    static final c SIXTH = new c(MUTED, LIGHT, WEIGHTS, true);
+    // The most populous colour, and the most populous dark one, whichever targets took them
+    static final c SEVENTH = new c(ANY, ANY, new float[] {0f, 0f, 1f}, false);
+    static final c EIGHTH = new c(ANY, new float[] {0f, 0.2f, 0.45f}, new float[] {0f, 0.3f, 0.7f}, false);
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev570626.app532734.databinding;
+
+import android.view.View;
+
+import com.mivorio.dev570626.app532734.R;
+
+/**
+ * The binding of header_item.xml, which has no variables.
+ */
+public class HeaderItemBinding extends android.databinding.k {
+    public final View titleView;
+    public final View subtitleView;
+    public final View imageView;
+    public final View dateView;
+    public final View iconView;
+
+    public HeaderItemBinding(View root) {
+        super(root);
+        titleView = root.findViewById(R.id.titleView);
+        subtitleView = root.findViewById(R.id.subtitleView);
+        imageView = root.findViewById(R.id.imageView);
+        dateView = root.findViewById(R.id.dateView);
+        iconView = root.findViewById(R.id.iconView);
+    }
+
+    @Override
+    public boolean a(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public void b() {
+        // No variables, so nothing to write into the views.
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for android.support.v7.app.AppCompatActivity (support library): the framework Activity, whose
+// Material themes bring the action bar.
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+
+public class AppCompatActivity extends FragmentActivity {
+}
