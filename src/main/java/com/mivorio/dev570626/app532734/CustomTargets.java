@@ -21,7 +21,7 @@ final class CustomTargets {
     static final c FOURTH = new c(MUTED, NORMAL, WEIGHTS, true);
     static final c FIFTH = new c(MUTED, DARK, WEIGHTS, true);
     static final c SIXTH = new c(MUTED, LIGHT, WEIGHTS, true);
-    // The most populous colour, and the most populous dark one, whichever targets took them
+    // Of the colours the targets above left: the most populous, and the most populous dark one
     static final c SEVENTH = new c(ANY, ANY, new float[] {0f, 0f, 1f}, false);
     static final c EIGHTH = new c(ANY, new float[] {0f, 0.2f, 0.45f}, new float[] {0f, 0.3f, 0.7f}, false);
 }
