@@ -108,7 +108,6 @@ public class RecyclerView extends LinearLayout {
     };
     private final List<ViewHolder> holders = new ArrayList<>();
     private Adapter adapter;
-    private boolean hasFixedSize;
 
     public RecyclerView(Context context) {
         super(context);
@@ -121,7 +120,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
+        // Every change rebuilds the rows, so there is no layout pass for the hint to save.
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
@@ -164,9 +163,6 @@ public class RecyclerView extends LinearLayout {
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
             addView(holder.itemView);
-        }
-        if (!hasFixedSize) {
-            requestLayout();
         }
     }
 }

@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
+
+import com.mivorio.dev570626.app532734.databinding.ListSquareTitleSubtitle01Binding;
 
 /**
  * The launcher screen: the list of the app's feed screens.
  */
-public class DashboardActivity extends MivorioActivity implements ListHost {
+public class DashboardActivity extends MivorioActivity implements ListHost, ItemImageProvider {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,6 +27,11 @@ public class DashboardActivity extends MivorioActivity implements ListHost {
         Intent intent = new Intent();
         intent.setClassName(this, IntentLauncher.getClassName(this, R.array.activity_000_classes, position));
         IntentLauncher.launch(this, intent);
+    }
+
+    @Override
+    public View getItemImageViewFromBinding(android.databinding.k binding) {
+        return ((ListSquareTitleSubtitle01Binding) binding).itemImage;
     }
 
     @Override

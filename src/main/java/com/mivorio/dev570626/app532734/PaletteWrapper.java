@@ -76,9 +76,6 @@ final class PaletteWrapper implements Serializable {
         for (int i = in.readInt(); i > 0; i--) {
             android.support.v7.d.c target = keyToSwatch.get(in.readUTF());
             int index = in.readInt();
-            if (target == null) {
-                throw new IOException("Unknown palette target");
-            }
             chosen.put(target, index >= 0 ? swatches.get(index) : null);
         }
         palette = new android.support.v7.d.b(swatches, chosen);

@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<RSSClassicContentActivity> controller;
     private RSSClassicContentActivity activity;
     private ViewPager pager;
 
@@ -34,7 +36,8 @@ public class DetailScreenTest {
                 .putExtra("FEED_LIST_ACTIVITY_TITLE", "Mivorio News")
                 .putExtra("UP_INTENT", AppSettings.createHomeIntent(app, Rss73409.class))
                 .putExtra("ThemeResourceId", R.style.ActivityTheme_Rss73409);
-        activity = Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup();
+        activity = controller.get();
         StartApp.runHost();
         pager = (ViewPager) activity.findViewById(R.id.pager);
     }
@@ -72,5 +75,9 @@ public class DetailScreenTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals(Rss73409.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // the loader lets go of its cursor when the screen goes, after its fragments went
+        controller.pause().stop().destroy();
+        assertEquals(0, pager.getChildCount());
     }
 }
