@@ -1,12 +1,12 @@
 package com.mivorio.dev570626.app532734;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -68,7 +68,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView();
 
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (!isToolbarEnabled()) {
                 actionBar.hide();
@@ -133,7 +133,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     private void applyToolbarColors(int primary, int primaryDark) {
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(primary));
         }

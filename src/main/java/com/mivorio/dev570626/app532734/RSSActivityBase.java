@@ -38,7 +38,7 @@ public abstract class RSSActivityBase extends MivorioActivity
     private RSSResponseReceiver responseReceiver;
     private RSSStartReceiver startReceiver;
 
-    private static String feedUrl;
+    private String feedUrl;
 
     int channelTitleRes = -1;
 

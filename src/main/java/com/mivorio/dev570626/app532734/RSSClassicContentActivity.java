@@ -53,7 +53,7 @@ public class RSSClassicContentActivity extends RSSContentActivity {
             link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
         }
 
-        return openLinkInApp && !link.equals("") ? R.menu.rss_content_options_menu : R.menu.rss_content_options_menu_no_refresh;
+        return openLinkInApp && link != null && !link.equals("") ? R.menu.rss_content_options_menu : R.menu.rss_content_options_menu_no_refresh;
     }
 
     @Override

@@ -228,7 +228,9 @@ public abstract class RSSContentActivity extends MivorioActivity implements
                     handled = true;
                     break;
                 }
-                // Without an up intent this falls through to sharing
+                // Without an up intent the launcher screen is the parent
+                handled = super.onOptionsItemSelected(item);
+                break;
             case R.id.share:
                 int position = pager.getCurrentItem();
                 Cursor cursor = pagerAdapter.getCursor();

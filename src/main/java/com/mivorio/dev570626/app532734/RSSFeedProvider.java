@@ -35,7 +35,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
         Cursor cursor = null;
 
         try {
-            String[] columnsToReturn = new String[]{"SELECT * FROM rssfeed_channel WHERE title=? AND link=?"};
+            String[] columnsToReturn = new String[]{"SELECT * FROM rssfeed_channel WHERE title=? OR link=?"};
             String[] selectionArgs = new String[]{title, link};
             cursor = db.rawQuery(columnsToReturn[0], selectionArgs);
             if(cursor.moveToFirst()) {
@@ -354,7 +354,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                     insertValues.put("last_update", DateUtils.getCurrentDateString());
                 }
 
-                channelId = (Long)insertValues.get("channel_id");
+                channelId = insertValues.getAsLong("channel_id");
                 String entryTitle = (String)insertValues.get("title");
                 guid = (String)insertValues.get("guid");
                 String thumb = (String)insertValues.get("thumb");
@@ -438,7 +438,7 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                     }
                 }
 
-                bmpUri = ContentUris.withAppendedId(RssContract.ItemsTable.CONTENT_URI, channelId);
+                bmpUri = channelId == null ? null : ContentUris.withAppendedId(RssContract.ItemsTable.CONTENT_URI, channelId);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -568,6 +568,9 @@ public class RSSFeedProvider extends SQLiteContentProvider {
         DatabaseHelper(Context context) {
             super(context, "rssfeed.db", (SQLiteDatabase.CursorFactory)null, 4);
             RSSFeedProvider.cacheDir = context.getExternalCacheDir();
+            if(RSSFeedProvider.cacheDir == null) {
+                RSSFeedProvider.cacheDir = context.getCacheDir();
+            }
             this.trimOldEntries();
         }
 
@@ -604,9 +607,11 @@ public class RSSFeedProvider extends SQLiteContentProvider {
                                 }
                             } while(entriesToDelete.moveToNext());
                         }
+                        entriesToDelete.close();
 
                         db.execSQL("DELETE FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=" + channelId + " ORDER BY pubdate DESC LIMIT -1 OFFSET " + 100 + ")");
                     }
+                    entryCount.close();
                 } while(channels.moveToNext());
             }
 

@@ -68,6 +68,7 @@ public class RssService extends IntentService
 			parser.running = false;
 			parser = null;
 		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -95,6 +96,7 @@ public class RssService extends IntentService
 			activeSyncCount++;
 
 			String lastUpdate = DateUtils.getCurrentDateString();
+			boolean feedRead = false;
 			String channelIdAsStr = String.valueOf(channelId);
 			SharedPreferences preferences = getSharedPreferences("com.mivorio.dev570626.app532734.RssRefreshDates", Context.MODE_PRIVATE);
 			if (preferences != null) {
@@ -175,6 +177,7 @@ public class RssService extends IntentService
     
                 		parser = new StreamParser<ItemWriter>(feedParsers);
                 		parser.parse(pushbackInputStream, itemWriter);
+                		feedRead = true;
 
         			}
         			catch (ParseException ex)
@@ -184,6 +187,7 @@ public class RssService extends IntentService
         			}
         			catch (Exception ex)
         			{
+                    	showToast(getString(R.string.error_parsing_xml));
         			}
         			finally
         			{
@@ -251,6 +255,7 @@ public class RssService extends IntentService
 
                 		parser = new StreamParser<ItemWriter>(feedParsers);
                 		parser.parse(pushbackInputStream, itemWriter);
+                		feedRead = true;
         			}
         			catch (ParseException ex)
         			{
@@ -258,6 +263,7 @@ public class RssService extends IntentService
         			}
         			catch (Exception ex)
         			{
+                    	showToast(getString(R.string.error_parsing_xml));
         			}
         			finally
         			{
@@ -288,7 +294,7 @@ public class RssService extends IntentService
 			activeSyncCount--;
             
 			boolean clearMissingItems = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
-			if (clearMissingItems) {
+			if (clearMissingItems && feedRead) {
 				ContentResolver cr = getContentResolver();
 				String where = "channel_id= ? AND last_update < ?";
 				String[] whereArgs = { String.valueOf(channelId), lastUpdate };

@@ -38,12 +38,12 @@ public final class TwoFingerGestureDetector
 
     static float getMidX(MotionEvent paramMotionEvent)
     {
-        return paramMotionEvent.getX() - paramMotionEvent.getRawX() + paramMotionEvent.getX(1);
+        return paramMotionEvent.getRawX() - paramMotionEvent.getX() + paramMotionEvent.getX(1);
     }
 
     static float getMidY(MotionEvent paramMotionEvent)
     {
-        return paramMotionEvent.getY() - paramMotionEvent.getRawY() + paramMotionEvent.getY(1);
+        return paramMotionEvent.getRawY() - paramMotionEvent.getY() + paramMotionEvent.getY(1);
     }
 
     final void reset()

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,5 +81,22 @@ public class DetailScreenTest {
         // the loader lets go of its cursor when the screen goes, after its fragments went
         controller.pause().stop().destroy();
         assertEquals(0, pager.getChildCount());
+    }
+
+    @Test
+    public void anItemWithoutALinkOpenedWithoutAnUpIntentGoesUpToTheDashboard() throws Exception {
+        ContentValues item = new ContentValues();
+        item.put("channel_id", 99L);
+        item.put("title", "No link");
+        item.putNull("link");
+        app.getContentResolver().insert(RssContract.ItemsTable.CONTENT_URI, item);
+        Intent intent = new Intent(app, RSSClassicContentActivity.class).putExtra("CHANNELID", 99L).putExtra("OPEN_LINK_IN_APP", true);
+        RSSClassicContentActivity screen = Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
+        StartApp.runHost();
+        screen.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

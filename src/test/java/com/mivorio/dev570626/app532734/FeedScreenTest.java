@@ -105,6 +105,17 @@ public class FeedScreenTest {
     }
 
     @Test
+    public void aFeedScreenKeepsItsFeedWhenAnotherOpensOverIt() throws Exception {
+        StartApp.runHost();
+        controller.pause().stop();
+        Robolectric.buildActivity(Rss73412.class).setup();
+        StartApp.runHost();
+        controller.restart().resume();
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        assertEquals("http://localhost:8089/rss73409.xml", nextService().getStringExtra("URL"));
+    }
+
+    @Test
     public void aClickOpensTheItemAndALongPressSharesIt() throws Exception {
         StartApp.runHost();
         list.getChildAt(1).performClick();

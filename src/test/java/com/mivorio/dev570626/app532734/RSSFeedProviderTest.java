@@ -50,7 +50,7 @@ public class RSSFeedProviderTest {
     }
 
     @Test
-    public void aChannelIsInsertedOncePerTitleAndLink() {
+    public void aChannelIsFoundAgainByItsTitleOrLink() {
         ContentValues values = new ContentValues();
         values.put("title", "http://localhost:8089/a.xml");
         values.put("link", "http://localhost:8089/a.xml");
@@ -58,7 +58,10 @@ public class RSSFeedProviderTest {
         assertEquals(first, resolver.insert(RssContract.ChannelsTable.CONTENT_URI, values));
         values.put("link", "http://localhost:8089/b.xml");
         values.put("title", "b");
-        assertNotEquals(first, resolver.insert(RssContract.ChannelsTable.CONTENT_URI, values));
+        Uri second = resolver.insert(RssContract.ChannelsTable.CONTENT_URI, values);
+        assertNotEquals(first, second);
+        values.put("link", "http://localhost:8089/c.xml");
+        assertEquals(second, resolver.insert(RssContract.ChannelsTable.CONTENT_URI, values));
         assertEquals(2, count(RssContract.ChannelsTable.CONTENT_URI));
     }
 
@@ -74,6 +77,10 @@ public class RSSFeedProviderTest {
         // without a date of its own, an entry's date is left out of the search
         assertEquals(byTitle, insertEntry("title", "Two", "thumb", "t.png", "pubdate", "2026-12-09 10:00:00", "has_date", false));
         assertEquals(3, count(RssContract.ItemsTable.CONTENT_URI));
+
+        ContentValues withoutChannel = new ContentValues();
+        withoutChannel.put("title", "Three");
+        assertEquals(1, count(resolver.insert(RssContract.ItemsTable.CONTENT_URI, withoutChannel)));
     }
 
     @Test

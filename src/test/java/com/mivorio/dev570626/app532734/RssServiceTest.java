@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,31 @@ public class RssServiceTest {
         assertEquals(3, rows.size());
         assertEquals("2026-12-10 13:00:00", rows.get(0).getAsString("updated"));
         assertEquals("The first release is out now.", rows.get(0).getAsString("summary"));
+    }
+
+    @Test
+    public void aFailedFetchRemovesNoItemsAndTheServiceEndsItsWorker() throws Exception {
+        long channelId = fetch("http://localhost:8089/rss73409.xml");
+        ContentValues old = new ContentValues();
+        old.put("last_update", "2026-01-01 00:00:00");
+        app.getContentResolver().update(RssContract.ItemsTable.CONTENT_URI, old, null, null);
+
+        Intent intent = new Intent(app, RssService.class).putExtra("URL", "http://unknown-host.invalid/feed.xml")
+                .putExtra("CHANNEL_ID", channelId).putExtra("REMOVE_ITEMS_NOT_IN_FEED", true);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<RssService> service = Robolectric.buildService(RssService.class, intent).create();
+        service.get().onHandleIntent(intent);
+        assertEquals(3, rows(channelId).size());
+
+        Thread worker = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().equals("IntentService[RssService]")) {
+                worker = thread;
+            }
+        }
+        service.destroy();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 
     @Test
