@@ -1,5 +1,5 @@
 // Stand-in for android.support.v4.view.ViewPager (support library): shows the page of the current item from its
-// PagerAdapter and tells its listener (the obfuscated OnPageChangeListener `e`) which page is selected.
+// PagerAdapter and tells its OnPageChangeListener which page is selected.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -8,13 +8,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    /** OnPageChangeListener: a(int, float) = onPageScrolled, a(int) = onPageSelected, b(int) = onPageScrollStateChanged. */
-    public interface e {
-        void a(int position, float offset);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position);
+        void onPageSelected(int position);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private final DataSetObserver observer = new DataSetObserver() {
@@ -24,7 +23,7 @@ public class ViewPager extends FrameLayout {
         }
     };
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private Object page;
     private int pagePosition;
@@ -50,7 +49,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -69,7 +68,7 @@ public class ViewPager extends FrameLayout {
             currentItem = target;
             populate();
             if (listener != null && count > 0) {
-                listener.a(target);
+                listener.onPageSelected(target);
             }
         }
     }

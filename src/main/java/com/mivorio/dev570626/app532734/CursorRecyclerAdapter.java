@@ -1,6 +1,9 @@
 package com.mivorio.dev570626.app532734;
 
 import android.database.Cursor;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +20,11 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<ItemVie
         this.viewFinder = viewFinder;
     }
 
-    protected abstract android.support.v7.h.b.b_2 calculateDiff(Cursor oldCursor, Cursor newCursor, int oldIdIndex, int newIdIndex);
+    protected abstract DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int oldIdIndex, int newIdIndex);
 
     public abstract ListItem buildItem(Cursor cursor);
 
-    protected abstract void bindDataBinding(android.databinding.k binding);
+    protected abstract void bindDataBinding(ViewDataBinding binding);
 
     /**
      * @return the Cursor moved to the row at the adapter position
@@ -59,16 +62,16 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<ItemVie
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(android.databinding.e.a(LayoutInflater.from(parent.getContext()), viewType, parent));
+        return new ItemViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), viewType, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        android.databinding.k binding = holder.binding;
-        binding.a(BR.item, buildItem(getCursorAt(position)));
-        binding.a(BR.holder, holder);
+        ViewDataBinding binding = holder.binding;
+        binding.setVariable(BR.item, buildItem(getCursorAt(position)));
+        binding.setVariable(BR.holder, holder);
         bindDataBinding(binding);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.mivorio.dev570626.app532734;
 
-import android.support.v7.d.c;
+import android.support.v7.graphics.Target;
 
 /**
  * The palette targets the app picks its colours with: {min, target, max} saturation and lightness, and the
@@ -15,13 +15,13 @@ final class CustomTargets {
     private static final float[] DARK = {0f, 0.26f, 0.45f};
     private static final float[] WEIGHTS = {0.3f, 0.4f, 0.3f};
 
-    static final c FIRST = new c(VIBRANT, NORMAL, WEIGHTS, true);
-    static final c SECOND = new c(VIBRANT, DARK, WEIGHTS, true);
-    static final c THIRD = new c(VIBRANT, LIGHT, WEIGHTS, true);
-    static final c FOURTH = new c(MUTED, NORMAL, WEIGHTS, true);
-    static final c FIFTH = new c(MUTED, DARK, WEIGHTS, true);
-    static final c SIXTH = new c(MUTED, LIGHT, WEIGHTS, true);
+    static final Target FIRST = new Target(VIBRANT, NORMAL, WEIGHTS, true);
+    static final Target SECOND = new Target(VIBRANT, DARK, WEIGHTS, true);
+    static final Target THIRD = new Target(VIBRANT, LIGHT, WEIGHTS, true);
+    static final Target FOURTH = new Target(MUTED, NORMAL, WEIGHTS, true);
+    static final Target FIFTH = new Target(MUTED, DARK, WEIGHTS, true);
+    static final Target SIXTH = new Target(MUTED, LIGHT, WEIGHTS, true);
     // Of the colours the targets above left: the most populous, and the most populous dark one
-    static final c SEVENTH = new c(ANY, ANY, new float[] {0f, 0f, 1f}, false);
-    static final c EIGHTH = new c(ANY, new float[] {0f, 0.2f, 0.45f}, new float[] {0f, 0.3f, 0.7f}, false);
+    static final Target SEVENTH = new Target(ANY, ANY, new float[] {0f, 0f, 1f}, false);
+    static final Target EIGHTH = new Target(ANY, new float[] {0f, 0.2f, 0.45f}, new float[] {0f, 0.3f, 0.7f}, false);
 }

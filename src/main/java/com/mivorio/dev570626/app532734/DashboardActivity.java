@@ -1,6 +1,7 @@
 package com.mivorio.dev570626.app532734;
 
 import android.content.Intent;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +31,7 @@ public class DashboardActivity extends MivorioActivity implements ListHost, Item
     }
 
     @Override
-    public View getItemImageViewFromBinding(android.databinding.k binding) {
+    public View getItemImageViewFromBinding(ViewDataBinding binding) {
         return ((ListSquareTitleSubtitle01Binding) binding).itemImage;
     }
 

@@ -2,9 +2,11 @@ package com.mivorio.dev570626.app532734;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.util.DiffUtil;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.Gravity;
@@ -75,8 +77,8 @@ public final class FeedAdapter extends CursorRecyclerAdapter implements ItemClic
     }
 
     @Override
-    protected final android.support.v7.h.b.b_2 calculateDiff(Cursor oldCursor, Cursor newCursor, int startPos, int endPos) {
-        return android.support.v7.h.b.a(new IdDiffCallback(oldCursor, newCursor, startPos, endPos), false);
+    protected final DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int startPos, int endPos) {
+        return DiffUtil.calculateDiff(new IdDiffCallback(oldCursor, newCursor, startPos, endPos), false);
     }
 
     @Override
@@ -138,8 +140,8 @@ public final class FeedAdapter extends CursorRecyclerAdapter implements ItemClic
     }
 
     @Override
-    protected final void bindDataBinding(android.databinding.k binding) {
-        binding.a(50, emptyMessage);
+    protected final void bindDataBinding(ViewDataBinding binding) {
+        binding.setVariable(BR.headerText, emptyMessage);
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.mivorio.dev570626.app532734;
 
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
  * A screen whose list rows keep their image somewhere else than in the itemImage view.
  */
 public interface ItemImageProvider {
-    View getItemImageViewFromBinding(android.databinding.k binding);
+    View getItemImageViewFromBinding(ViewDataBinding binding);
 }

@@ -1,20 +1,21 @@
 package com.mivorio.dev570626.app532734;
 
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
  * Finds the views of an item in its data binding; null for the views the layout does not have.
  */
 public interface ItemViewFinder {
-    View getTitleView(android.databinding.k binding);
+    View getTitleView(ViewDataBinding binding);
 
-    View getSubtitleView(android.databinding.k binding);
+    View getSubtitleView(ViewDataBinding binding);
 
-    View getImageView(android.databinding.k binding);
+    View getImageView(ViewDataBinding binding);
 
-    View getFooterView(android.databinding.k binding);
+    View getFooterView(ViewDataBinding binding);
 
-    View getDateView(android.databinding.k binding);
+    View getDateView(ViewDataBinding binding);
 
-    View getIconView(android.databinding.k binding);
+    View getIconView(ViewDataBinding binding);
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -103,9 +105,9 @@ public abstract class MivorioActivity extends AppCompatActivity {
     private void loadToolbarColorsFromImage() {
         PaletteListener listener = new PaletteListener() {
             @Override
-            public void onPaletteReady(android.support.v7.d.b palette) {
-                android.support.v7.d.b.d swatch = palette.a.isEmpty() ? null : palette.a.get(0);
-                for (android.support.v7.d.c target : palette.getTargets()) {
+            public void onPaletteReady(Palette palette) {
+                Palette.Swatch swatch = palette.getSwatches().isEmpty() ? null : palette.getSwatches().get(0);
+                for (Target target : palette.getTargets()) {
                     if (palette.getSwatchForTarget(target) != null) {
                         swatch = palette.getSwatchForTarget(target);
                         break;
@@ -122,7 +124,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPaletteReady(android.support.v7.d.b palette, View view, int holderPosition) {
+            public void onPaletteReady(Palette palette, View view, int holderPosition) {
                 onPaletteReady(palette);
             }
         };

@@ -1,5 +1,7 @@
 package com.mivorio.dev570626.app532734;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.resource.c_2;
 
 import java.io.IOException;
@@ -17,8 +19,8 @@ public class PaletteObjectDecoder implements com.bumptech.glide.load.e {
         return PaletteObjectDecoder.class.getSimpleName();
     }
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream inputStream) throws IOException {
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+    private static com.bumptech.glide.load.b.l<Palette> readPalette(InputStream inputStream) throws IOException {
+        com.bumptech.glide.load.b.l<Palette> result;
 
         try {
             ObjectInputStream ois = new ObjectInputStream(inputStream);

@@ -1,5 +1,7 @@
 package com.mivorio.dev570626.app532734;
 
+import android.support.v7.graphics.Palette;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -12,10 +14,10 @@ public class PaletteObjectEncoder implements com.bumptech.glide.load.f {
 
     @Override
     public final boolean a(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+        return writePalette((com.bumptech.glide.load.b.l<Palette>) data, os);
     }
 
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream outputStream) {
+    private static boolean writePalette(com.bumptech.glide.load.b.l<Palette> palette, OutputStream outputStream) {
         PaletteWrapper wrapper = new PaletteWrapper(palette.a());
         boolean result;
 

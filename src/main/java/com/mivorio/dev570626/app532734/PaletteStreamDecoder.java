@@ -2,18 +2,19 @@ package com.mivorio.dev570626.app532734;
 
 import android.graphics.Bitmap;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.resource.c_2;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder;
     private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
+    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder,
                                 com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
@@ -24,8 +25,8 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         return decodePalette((InputStream) source, width, height);
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+    private com.bumptech.glide.load.b.l<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+        com.bumptech.glide.load.b.l<Palette> result;
 
         InputStream bis = source.markSupported() ? source : new BufferedInputStream(source);
         if (!bis.markSupported()) {
@@ -41,31 +42,31 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         if (isBitmap) {
             com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(bis, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmap.a())
-                        .a()
-                        .a(CustomTargets.FIRST)
-                        .a(CustomTargets.SECOND)
-                        .a(CustomTargets.THIRD)
-                        .a(CustomTargets.FOURTH)
-                        .a(CustomTargets.FIFTH)
-                        .a(CustomTargets.SIXTH)
-                        .a(CustomTargets.SEVENTH)
-                        .a(CustomTargets.EIGHTH)
-                        .b();
+                Palette palette = new Palette.Builder(bitmap.a())
+                        .clearTargets()
+                        .addTarget(CustomTargets.FIRST)
+                        .addTarget(CustomTargets.SECOND)
+                        .addTarget(CustomTargets.THIRD)
+                        .addTarget(CustomTargets.FOURTH)
+                        .addTarget(CustomTargets.FIFTH)
+                        .addTarget(CustomTargets.SIXTH)
+                        .addTarget(CustomTargets.SEVENTH)
+                        .addTarget(CustomTargets.EIGHTH)
+                        .generate();
 
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmap.a())
-                            .a()
-                            .a(CustomTargets.FIRST)
-                            .a(CustomTargets.SECOND)
-                            .a(CustomTargets.THIRD)
-                            .a(CustomTargets.FOURTH)
-                            .a(CustomTargets.FIFTH)
-                            .a(CustomTargets.SIXTH)
-                            .a(CustomTargets.SEVENTH)
-                            .a(CustomTargets.EIGHTH);
-                    builder.a.clear();
-                    palette = builder.b();
+                if (palette.getSwatches().isEmpty()) {
+                    Palette.Builder builder = new Palette.Builder(bitmap.a())
+                            .clearTargets()
+                            .addTarget(CustomTargets.FIRST)
+                            .addTarget(CustomTargets.SECOND)
+                            .addTarget(CustomTargets.THIRD)
+                            .addTarget(CustomTargets.FOURTH)
+                            .addTarget(CustomTargets.FIFTH)
+                            .addTarget(CustomTargets.SIXTH)
+                            .addTarget(CustomTargets.SEVENTH)
+                            .addTarget(CustomTargets.EIGHTH);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
 
                 result = new c_2<>(palette);

@@ -1,18 +1,20 @@
 package com.mivorio.dev570626.app532734;
 
+import android.support.v7.graphics.Palette;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+    private final com.bumptech.glide.load.f<Palette> paletteEncoder;
 
-    public PaletteStreamEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteStreamEncoder(com.bumptech.glide.load.f<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @Override
     public final boolean a(Object data, OutputStream os) {
-        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+        return encodePalette((com.bumptech.glide.load.b.l<Palette>) data, os);
     }
 
     @Override
@@ -20,7 +22,7 @@ public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
         return PaletteStreamEncoder.class.getSimpleName();
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream outputStream) {
+    private boolean encodePalette(com.bumptech.glide.load.b.l<Palette> palette, OutputStream outputStream) {
         boolean result;
 
         try {

@@ -2,6 +2,8 @@ package com.mivorio.dev570626.app532734;
 
 import android.graphics.drawable.Drawable;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.f.b.a;
 
 public final class PaletteTarget extends a {
@@ -41,7 +43,7 @@ public final class PaletteTarget extends a {
 
     @Override
     public final void a(Object resource, com.bumptech.glide.f.a.c animation) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        Palette palette = (Palette) resource;
         if (listener != null) {
             listener.onPaletteReady(palette);
         }

@@ -1,5 +1,8 @@
 package com.mivorio.dev570626.app532734;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -11,16 +14,16 @@ import java.util.List;
 import java.util.Map;
 
 final class PaletteWrapper implements Serializable {
-    private static final Map<String, android.support.v7.d.c> keyToSwatch;
+    private static final Map<String, Target> keyToSwatch;
 
     static {
         keyToSwatch = new HashMap<>();
-        keyToSwatch.put(keyFor(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        keyToSwatch.put(keyFor(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        keyToSwatch.put(keyFor(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        keyToSwatch.put(keyFor(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        keyToSwatch.put(keyFor(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        keyToSwatch.put(keyFor(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        keyToSwatch.put(keyFor(Target.VIBRANT), Target.VIBRANT);
+        keyToSwatch.put(keyFor(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        keyToSwatch.put(keyFor(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        keyToSwatch.put(keyFor(Target.MUTED), Target.MUTED);
+        keyToSwatch.put(keyFor(Target.DARK_MUTED), Target.DARK_MUTED);
+        keyToSwatch.put(keyFor(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         keyToSwatch.put(keyFor(CustomTargets.FIRST), CustomTargets.FIRST);
         keyToSwatch.put(keyFor(CustomTargets.SECOND), CustomTargets.SECOND);
         keyToSwatch.put(keyFor(CustomTargets.THIRD), CustomTargets.THIRD);
@@ -31,53 +34,53 @@ final class PaletteWrapper implements Serializable {
         keyToSwatch.put(keyFor(CustomTargets.EIGHTH), CustomTargets.EIGHTH);
     }
 
-    transient android.support.v7.d.b palette;
+    transient Palette palette;
 
-    public PaletteWrapper(android.support.v7.d.b palette1) {
+    public PaletteWrapper(Palette palette1) {
         palette = palette1;
     }
 
-    private static String keyFor(android.support.v7.d.c swatch) {
+    private static String keyFor(Target swatch) {
         StringBuilder result = new StringBuilder();
-        result.append(swatch.j);
-        result.append("_" + swatch.i[2]);
-        result.append("_" + swatch.i[1]);
-        result.append("_" + swatch.h[0]);
-        result.append("_" + swatch.h[1]);
-        result.append("_" + swatch.h[2]);
-        result.append("_" + swatch.i[0]);
-        result.append("_" + swatch.g[0]);
-        result.append("_" + swatch.g[1]);
-        result.append("_" + swatch.g[2]);
+        result.append(swatch.isExclusive());
+        result.append("_" + swatch.getPopulationWeight());
+        result.append("_" + swatch.getLightnessWeight());
+        result.append("_" + swatch.getMinimumLightness());
+        result.append("_" + swatch.getTargetLightness());
+        result.append("_" + swatch.getMaximumLightness());
+        result.append("_" + swatch.getSaturationWeight());
+        result.append("_" + swatch.getMinimumSaturation());
+        result.append("_" + swatch.getTargetSaturation());
+        result.append("_" + swatch.getMaximumSaturation());
         return result.toString();
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.d.b.d> swatches = palette.a;
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.d.b.d swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.d.c> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.d.c target : targets) {
+        for (Target target : targets) {
             out.writeUTF(keyFor(target));
             out.writeInt(swatches.indexOf(palette.getSwatchForTarget(target)));
         }
     }
 
     private void readObject(ObjectInputStream in) throws IOException {
-        List<android.support.v7.d.b.d> swatches = new ArrayList<>();
+        List<Palette.Swatch> swatches = new ArrayList<>();
         for (int i = in.readInt(); i > 0; i--) {
-            swatches.add(new android.support.v7.d.b.d(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
-        Map<android.support.v7.d.c, android.support.v7.d.b.d> chosen = new LinkedHashMap<>();
+        Map<Target, Palette.Swatch> chosen = new LinkedHashMap<>();
         for (int i = in.readInt(); i > 0; i--) {
-            android.support.v7.d.c target = keyToSwatch.get(in.readUTF());
+            Target target = keyToSwatch.get(in.readUTF());
             int index = in.readInt();
             chosen.put(target, index >= 0 ? swatches.get(index) : null);
         }
-        palette = new android.support.v7.d.b(swatches, chosen);
+        palette = new Palette(swatches, chosen);
     }
 }

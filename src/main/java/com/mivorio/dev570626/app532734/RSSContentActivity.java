@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 @SuppressWarnings("UnusedDeclaration")
 public abstract class RSSContentActivity extends MivorioActivity implements
-        LoaderManager.LoaderCallbacks, ViewPager.e
+        LoaderManager.LoaderCallbacks, ViewPager.OnPageChangeListener
 {
     // The ViewPager which will show the contents
     protected ViewPager pager;
@@ -202,17 +202,17 @@ public abstract class RSSContentActivity extends MivorioActivity implements
     }
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
 
     }
 

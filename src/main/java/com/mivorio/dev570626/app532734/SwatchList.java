@@ -1,11 +1,13 @@
 package com.mivorio.dev570626.app532734;
 
+import android.support.v7.graphics.Palette;
+
 import java.util.Arrays;
 
 public final class SwatchList implements SwatchStore {
     int size;
 
-    android.support.v7.d.b[] items;
+    Palette[] items;
     private int maxSize;
 
     public SwatchList() {
@@ -17,15 +19,15 @@ public final class SwatchList implements SwatchStore {
     }
 
     @Override
-    public final android.support.v7.d.b getSwatch(int index) {
+    public final Palette getSwatch(int index) {
         return (index >= 0 && index < size && items != null) ? items[index] : null;
     }
 
     @Override
-    public final void setSwatch(int index, android.support.v7.d.b swatch) {
+    public final void setSwatch(int index, Palette swatch) {
         if (index >= 0 && index < maxSize) {
             if (items == null) {
-                items = new android.support.v7.d.b[maxSize];
+                items = new Palette[maxSize];
             }
             items[index] = swatch;
             if (swatch != null && index >= size) {

@@ -1,7 +1,9 @@
 package com.mivorio.dev570626.app532734;
 
-public interface SwatchStore {
-    android.support.v7.d.b getSwatch(int index);
+import android.support.v7.graphics.Palette;
 
-    void setSwatch(int index, android.support.v7.d.b swatch);
+public interface SwatchStore {
+    Palette getSwatch(int index);
+
+    void setSwatch(int index, Palette swatch);
 }

@@ -1,7 +1,7 @@
 package com.mivorio.dev570626.app532734;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a.a;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class TintHelper {
@@ -9,8 +9,8 @@ public final class TintHelper {
         if (item != null) {
             Drawable drawable = item.getIcon();
             if (drawable != null) {
-                drawable = a.g(drawable);
-                a.a(drawable.mutate(), color);
+                drawable = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

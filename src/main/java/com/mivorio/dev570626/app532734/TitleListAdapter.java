@@ -3,9 +3,12 @@ package com.mivorio.dev570626.app532734;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.databinding.DataBindingUtil;
 import android.databinding.ObservableInt;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,7 +39,7 @@ public final class TitleListAdapter extends RecyclerView.Adapter
     private String descriptionFormat;
     private int extraItemCount;
     private int extraOffset;
-    private android.databinding.k footerBinding;
+    private ViewDataBinding footerBinding;
     private int boundCount;
     private final String headerText;
     private TypedArray iconsArray;
@@ -96,12 +99,12 @@ public final class TitleListAdapter extends RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
         Context localContext = paramViewGroup.getContext();
-        android.databinding.k localk = android.databinding.e.a(LayoutInflater.from(localContext), this.itemLayoutId, paramViewGroup);
+        ViewDataBinding localk = DataBindingUtil.inflate(LayoutInflater.from(localContext), this.itemLayoutId, paramViewGroup, false);
         if (this.footerBinding == null && !ThemeUtils.inflatesPerItem())
-            this.footerBinding = android.databinding.e.a(LayoutInflater.from(localContext), this.itemLayoutId, paramViewGroup);
-        localk.a(18, this.footerBinding);
-        localk.a(48, this.selectedIndex);
-        localk.a(50, this.headerText);
+            this.footerBinding = DataBindingUtil.inflate(LayoutInflater.from(localContext), this.itemLayoutId, paramViewGroup, false);
+        localk.setVariable(BR.footer, this.footerBinding);
+        localk.setVariable(BR.selectedIndex, this.selectedIndex);
+        localk.setVariable(BR.headerText, this.headerText);
         return new BindingViewHolder(localk);
     }
 
@@ -158,12 +161,12 @@ public final class TitleListAdapter extends RecyclerView.Adapter
         this.boundCount = (1 + this.boundCount);
         if (this.listener != null)
             this.listener.onBoundCountChanged(this.boundCount, getItemCount());
-        android.databinding.k localk = localav.binding;
-        localk.a(47, Integer.valueOf(8388611));
-        localk.a(38, Integer.valueOf(localav.getAdapterPosition()));
-        Context localContext = localk.b.getContext();
+        ViewDataBinding localk = localav.binding;
+        localk.setVariable(BR.gravity, Gravity.START);
+        localk.setVariable(BR.position, localav.getAdapterPosition());
+        Context localContext = localk.getRoot().getContext();
         if (ThemeUtils.inflatesPerItem())
-            localk.a(18, android.databinding.e.a(LayoutInflater.from(localContext), this.itemLayoutId, null));
+            localk.setVariable(BR.footer, DataBindingUtil.inflate(LayoutInflater.from(localContext), this.itemLayoutId, null, false));
         if (paramInt < this.titles.length)
             ThemeUtils.themeIdForClass(localContext, IntentLauncher.getClassName(localContext, this.classesArrayId, paramInt));
         if ((this.highlightEnabled) && (this.loaders != null) && (paramInt < this.loaders.length) && (this.loaders[paramInt] == null))
@@ -186,7 +189,7 @@ public final class TitleListAdapter extends RecyclerView.Adapter
         }
         else
         {
-            Context localContext2 = localk.b.getContext();
+            Context localContext2 = localk.getRoot().getContext();
             boolean bool = this.highlightEnabled;
             int themeId = ThemeUtils.themeIdForClass(localContext2, IntentLauncher.getClassName(localContext2, this.classesArrayId, paramInt));
             ContextThemeWrapper localObject = new ContextThemeWrapper(localContext2, themeId);
@@ -246,7 +249,7 @@ public final class TitleListAdapter extends RecyclerView.Adapter
                     .setHighlightEnabled(bool).setHost(this.host)
                     .setContext(localContext2);
             localaf = localb1.build();
-            localk.a(25, localaf);
+            localk.setVariable(BR.item, localaf);
         }
         if ((this.loaders != null) && (paramInt < this.loaders.length))
             localaf.cache = this.loaders[paramInt];
@@ -254,8 +257,8 @@ public final class TitleListAdapter extends RecyclerView.Adapter
             localaf.cache = null;
         localaf.payload = null;
         localaf.imageTargets = localav.imageTargets;
-        localk.a(25, localaf);
-        localk.b();
+        localk.setVariable(BR.item, localaf);
+        localk.executePendingBindings();
     }
 
     private static c_2 createRequestBuilder(Context paramContext, String paramString)

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -43,14 +43,14 @@ public class PaletteTest {
         return out.toByteArray();
     }
 
-    private b decode(byte[] data) throws IOException {
-        return (b) decoder.a(new ByteArrayInputStream(data), Integer.MIN_VALUE, Integer.MIN_VALUE).a();
+    private Palette decode(byte[] data) throws IOException {
+        return (Palette) decoder.a(new ByteArrayInputStream(data), Integer.MIN_VALUE, Integer.MIN_VALUE).a();
     }
 
     @Test
     public void anImageDecodesToAPaletteThatRoundTripsThroughTheCache() throws Exception {
-        b palette = decode(png(ORANGE, ORANGE, ORANGE, BLUE, BLUE));
-        assertEquals(2, palette.a.size());
+        Palette palette = decode(png(ORANGE, ORANGE, ORANGE, BLUE, BLUE));
+        assertEquals(2, palette.getSwatches().size());
         assertEquals(ORANGE, palette.getSwatchForTarget(CustomTargets.FIRST).getRgb());
         assertEquals(BLUE, palette.getSwatchForTarget(CustomTargets.SECOND).getRgb());
         assertNull(palette.getSwatchForTarget(CustomTargets.THIRD));
@@ -72,7 +72,7 @@ public class PaletteTest {
 
     @Test
     public void aSwatchListKeepsAndComparesItsPalettesByIndex() throws Exception {
-        b palette = decode(png(ORANGE));
+        Palette palette = decode(png(ORANGE));
         SwatchList list = new SwatchList(3);
         list.setSwatch(1, palette);
         list.setSwatch(3, palette);

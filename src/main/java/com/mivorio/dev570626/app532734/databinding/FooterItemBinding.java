@@ -1,5 +1,6 @@
 package com.mivorio.dev570626.app532734.databinding;
 
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.mivorio.dev570626.app532734.R;
@@ -7,7 +8,7 @@ import com.mivorio.dev570626.app532734.R;
 /**
  * The binding of footer_item.xml, which has no variables.
  */
-public class FooterItemBinding extends android.databinding.k {
+public class FooterItemBinding extends ViewDataBinding {
     public final View titleView;
     public final View subtitleView;
     public final View imageView;
@@ -22,12 +23,12 @@ public class FooterItemBinding extends android.databinding.k {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     @Override
-    public void b() {
+    public void executePendingBindings() {
         // No variables, so nothing to write into the views.
     }
 }

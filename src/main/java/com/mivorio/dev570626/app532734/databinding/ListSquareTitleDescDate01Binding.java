@@ -1,5 +1,6 @@
 package com.mivorio.dev570626.app532734.databinding;
 
+import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ import java.util.Date;
 /**
  * The binding of list_square_title_desc_date_01.xml: a feed row.
  */
-public class ListSquareTitleDescDate01Binding extends android.databinding.k {
+public class ListSquareTitleDescDate01Binding extends ViewDataBinding {
     public final ImageView imageView;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -33,7 +34,7 @@ public class ListSquareTitleDescDate01Binding extends android.databinding.k {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
             case BR.item:
                 item = (FeedListItem) value;
@@ -47,7 +48,7 @@ public class ListSquareTitleDescDate01Binding extends android.databinding.k {
     }
 
     @Override
-    public void b() {
+    public void executePendingBindings() {
         final FeedListItem boundItem = item;
         final ItemViewHolder boundHolder = holder;
         titleView.setText(boundItem.title);
@@ -55,15 +56,15 @@ public class ListSquareTitleDescDate01Binding extends android.databinding.k {
         subtitleView.setVisibility(boundItem.showSummary && boundItem.summary != null ? View.VISIBLE : View.GONE);
         dateView.setText(boundItem.date != null ? DateUtils.formatRelativeDate(boundItem.date, new Date()) : "");
         dateView.setTextColor(boundItem.color);
-        ((MivorioActivity) b.getContext()).getItemBindingUtils().loadImage(imageView, boundItem.image.url,
+        ((MivorioActivity) getRoot().getContext()).getItemBindingUtils().loadImage(imageView, boundItem.image.url,
                 boundItem.image.signature, boundItem.image.placeholderResId);
-        b.setOnClickListener(new View.OnClickListener() {
+        getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boundItem.clickHandler.onItemClick(view, boundHolder);
             }
         });
-        b.setOnLongClickListener(new View.OnLongClickListener() {
+        getRoot().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 return boundItem.longClickHandler.onItemLongClick(boundHolder);

@@ -1,6 +1,7 @@
 package com.mivorio.dev570626.app532734.databinding;
 
 import android.databinding.ObservableInt;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.mivorio.dev570626.app532734.R;
 /**
  * The binding of list_square_title_subtitle_01.xml: a row of the list of screens.
  */
-public class ListSquareTitleSubtitle01Binding extends android.databinding.k {
+public class ListSquareTitleSubtitle01Binding extends ViewDataBinding {
     public final ImageView iconView;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -35,7 +36,7 @@ public class ListSquareTitleSubtitle01Binding extends android.databinding.k {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
             case BR.item:
                 item = (ListItem) value;
@@ -55,7 +56,7 @@ public class ListSquareTitleSubtitle01Binding extends android.databinding.k {
     }
 
     @Override
-    public void b() {
+    public void executePendingBindings() {
         final ListItem boundItem = item;
         final int boundPosition = position;
         titleView.setText(boundItem.title);
@@ -64,15 +65,15 @@ public class ListSquareTitleSubtitle01Binding extends android.databinding.k {
         subtitleView.setText(boundItem.subtitle);
         descriptionView.setText(boundItem.description);
         iconView.setImageResource(boundItem.iconResId);
-        b.setActivated(boundItem.highlightEnabled && selectedIndex != null && selectedIndex.get() == boundPosition);
+        getRoot().setActivated(boundItem.highlightEnabled && selectedIndex != null && selectedIndex.get() == boundPosition);
 
         ListItem.Image image = boundItem.getImage();
         if (image != null) {
             BoundImageTarget target = new BoundImageTarget(itemImage, image.placeholderResId);
             boundItem.imageTargets.add(target);
-            com.bumptech.glide.e_2.a(b.getContext(), image.url, image.signature, new BitmapStreamDecoder(), null, target);
+            com.bumptech.glide.e_2.a(getRoot().getContext(), image.url, image.signature, new BitmapStreamDecoder(), null, target);
         }
-        b.setOnClickListener(new View.OnClickListener() {
+        getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boundItem.host.onListItemClick(boundPosition);

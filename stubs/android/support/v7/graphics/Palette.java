@@ -1,7 +1,7 @@
-// Stand-in for android.support.v7.graphics.Palette (support library, obfuscated as d.b). The bitmap's colours are
-// quantized to 5 bits a channel; the most populous colours become the swatches (field a), and each target takes
-// the swatch that scores best on its saturation, lightness and population. Builder = b.a, Swatch = b.d.
-package android.support.v7.d;
+// Stand-in for android.support.v7.graphics.Palette (support library). The bitmap's colours are quantized to 5 bits
+// a channel; the most populous colours become the swatches, and each target takes the swatch that scores best on
+// its saturation, lightness and population.
+package android.support.v7.graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,43 +16,47 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-public final class b {
+public final class Palette {
     private static final int MAX_COLORS = 16;
     private static final int MAX_AREA = 112 * 112;
 
     /** The swatches, most populous first. */
-    public final List<d> a;
-    private final Map<c, d> selected;
+    private final List<Swatch> swatches;
+    private final Map<Target, Swatch> selected;
 
-    public b(List<d> swatches, Map<c, d> selected) {
-        this.a = new ArrayList<>(swatches);
+    public Palette(List<Swatch> swatches, Map<Target, Swatch> selected) {
+        this.swatches = new ArrayList<>(swatches);
         this.selected = new LinkedHashMap<>(selected);
     }
 
-    public List<c> getTargets() {
+    public List<Swatch> getSwatches() {
+        return Collections.unmodifiableList(swatches);
+    }
+
+    public List<Target> getTargets() {
         return new ArrayList<>(selected.keySet());
     }
 
-    public d getSwatchForTarget(c target) {
+    public Swatch getSwatchForTarget(Target target) {
         return selected.get(target);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof b && a.equals(((b) o).a) && selected.equals(((b) o).selected);
+        return o instanceof Palette && swatches.equals(((Palette) o).swatches) && selected.equals(((Palette) o).selected);
     }
 
     @Override
     public int hashCode() {
-        return a.hashCode() * 31 + selected.hashCode();
+        return swatches.hashCode() * 31 + selected.hashCode();
     }
 
     /** Swatch: a colour of the bitmap and how many of its pixels have it. */
-    public static final class d {
+    public static final class Swatch {
         private final int rgb;
         private final int population;
 
-        public d(int rgb, int population) {
+        public Swatch(int rgb, int population) {
             this.rgb = rgb;
             this.population = population;
         }
@@ -82,7 +86,7 @@ public final class b {
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof d && ((d) o).rgb == rgb && ((d) o).population == population;
+            return o instanceof Swatch && ((Swatch) o).rgb == rgb && ((Swatch) o).population == population;
         }
 
         @Override
@@ -96,40 +100,45 @@ public final class b {
         }
     }
 
-    /** Builder: a() = clearTargets, a(c) = addTarget, b() = generate; field a = the filters. */
-    public static final class a {
-        public final List<Predicate<float[]>> a = new ArrayList<>();
+    public static final class Builder {
+        private final List<Predicate<float[]>> filters = new ArrayList<>();
         private final Bitmap bitmap;
-        private final List<c> targets = new ArrayList<>();
+        private final List<Target> targets = new ArrayList<>();
 
-        public a(Bitmap bitmap) {
+        public Builder(Bitmap bitmap) {
             this.bitmap = bitmap;
             // By default near-black and near-white colours are left out.
-            this.a.add(hsl -> hsl[2] > 0.05f && hsl[2] < 0.95f);
-            Collections.addAll(targets, c.a, c.b, c.c, c.d, c.e, c.f);
+            this.filters.add(hsl -> hsl[2] > 0.05f && hsl[2] < 0.95f);
+            Collections.addAll(targets, Target.LIGHT_VIBRANT, Target.VIBRANT, Target.DARK_VIBRANT,
+                    Target.LIGHT_MUTED, Target.MUTED, Target.DARK_MUTED);
         }
 
-        public a a() {
+        public Builder clearFilters() {
+            filters.clear();
+            return this;
+        }
+
+        public Builder clearTargets() {
             targets.clear();
             return this;
         }
 
-        public a a(c target) {
+        public Builder addTarget(Target target) {
             if (!targets.contains(target)) {
                 targets.add(target);
             }
             return this;
         }
 
-        public b b() {
-            List<d> swatches = quantize();
-            Map<c, d> chosen = new LinkedHashMap<>();
-            Set<d> taken = new HashSet<>();
+        public Palette generate() {
+            List<Swatch> swatches = quantize();
+            Map<Target, Swatch> chosen = new LinkedHashMap<>();
+            Set<Swatch> taken = new HashSet<>();
             int maxPopulation = swatches.isEmpty() ? 1 : swatches.get(0).getPopulation();
-            for (c target : targets) {
-                d best = null;
+            for (Target target : targets) {
+                Swatch best = null;
                 float bestScore = -Float.MAX_VALUE;
-                for (d swatch : swatches) {
+                for (Swatch swatch : swatches) {
                     if (target.accepts(swatch) && !taken.contains(swatch)) {
                         float score = target.score(swatch, maxPopulation);
                         if (score > bestScore) {
@@ -138,15 +147,15 @@ public final class b {
                         }
                     }
                 }
-                if (best != null && target.j) {
+                if (best != null && target.isExclusive()) {
                     taken.add(best);
                 }
                 chosen.put(target, best);
             }
-            return new b(swatches, chosen);
+            return new Palette(swatches, chosen);
         }
 
-        private List<d> quantize() {
+        private List<Swatch> quantize() {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int step = Math.max(1, (int) Math.ceil(Math.sqrt((double) width * height / MAX_AREA)));
@@ -162,10 +171,10 @@ public final class b {
                     }
                 }
             }
-            List<d> swatches = new ArrayList<>();
+            List<Swatch> swatches = new ArrayList<>();
             for (Map.Entry<Integer, Integer> entry : histogram.entrySet()) {
                 int key = entry.getKey();
-                d swatch = new d(Color.rgb(expand(key >> 10), expand(key >> 5), expand(key)), entry.getValue());
+                Swatch swatch = new Swatch(Color.rgb(expand(key >> 10), expand(key >> 5), expand(key)), entry.getValue());
                 if (passes(swatch.getHsl())) {
                     swatches.add(swatch);
                 }
@@ -176,7 +185,7 @@ public final class b {
         }
 
         private boolean passes(float[] hsl) {
-            for (Predicate<float[]> filter : a) {
+            for (Predicate<float[]> filter : filters) {
                 if (!filter.test(hsl)) {
                     return false;
                 }
