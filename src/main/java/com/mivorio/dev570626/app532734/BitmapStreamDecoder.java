@@ -3,6 +3,10 @@ package com.mivorio.dev570626.app532734;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,9 +14,9 @@ import java.io.InputStream;
 /**
  * Decodes an image, sampled down to the requested size with SampleSizeCalculator.
  */
-public final class BitmapStreamDecoder implements com.bumptech.glide.load.e<InputStream, Bitmap> {
+public final class BitmapStreamDecoder implements ResourceDecoder<InputStream, Bitmap> {
     @Override
-    public com.bumptech.glide.load.b.l<Bitmap> a(InputStream source, int width, int height) throws IOException {
+    public Resource<Bitmap> decode(InputStream source, int width, int height) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n = source.read(buffer); n >= 0; n = source.read(buffer)) {
@@ -30,21 +34,26 @@ public final class BitmapStreamDecoder implements com.bumptech.glide.load.e<Inpu
         if (bitmap == null) {
             throw new IOException("Cannot decode the image");
         }
-        return new com.bumptech.glide.load.b.l<Bitmap>() {
+        return new Resource<Bitmap>() {
             @Override
-            public Bitmap a() {
+            public Bitmap get() {
                 return bitmap;
             }
 
             @Override
-            public void c() {
+            public int getSize() {
+                return Util.getBitmapByteSize(bitmap);
+            }
+
+            @Override
+            public void recycle() {
                 bitmap.recycle();
             }
         };
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return BitmapStreamDecoder.class.getSimpleName();
     }
 }

@@ -4,41 +4,34 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
+
 /**
- * Shows a loaded image in the ImageView of a list row. Targets of the same view are equal, so that clearing
- * one clears the load running for the view.
+ * Shows a loaded image in the ImageView of a list row. The view keeps its load, so that clearing any target of
+ * the view clears the load running for it.
  */
-public class BoundImageTarget extends com.bumptech.glide.f.b.a<Bitmap> {
-    private final ImageView view;
+public class BoundImageTarget extends ViewTarget<ImageView, Bitmap> {
     private final int placeholderResId;
 
     public BoundImageTarget(ImageView view, int placeholderResId) {
-        this.view = view;
+        super(view);
         this.placeholderResId = placeholderResId;
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.f callback) {
-        callback.a(com.bumptech.glide.h.h.SIZE_ORIGINAL, com.bumptech.glide.h.h.SIZE_ORIGINAL);
+    public void getSize(SizeReadyCallback callback) {
+        callback.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         view.setImageResource(placeholderResId);
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
         view.setImageBitmap(resource);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BoundImageTarget && ((BoundImageTarget) o).view == view;
-    }
-
-    @Override
-    public int hashCode() {
-        return System.identityHashCode(view);
     }
 }

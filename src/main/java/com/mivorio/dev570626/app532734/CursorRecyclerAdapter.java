@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Shows the rows of a Cursor, each through the data binding of the layout its item names.
  */
@@ -78,7 +80,7 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<ItemVie
     public void onViewRecycled(ItemViewHolder holder) {
         View imageView = viewFinder.getImageView(holder.binding);
         if (imageView != null) {
-            com.bumptech.glide.e_2.a(imageView);
+            Glide.clear(imageView);
         }
     }
 }

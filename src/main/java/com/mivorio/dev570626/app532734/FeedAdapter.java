@@ -12,7 +12,9 @@ import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.Date;
 
@@ -71,9 +73,9 @@ public final class FeedAdapter extends CursorRecyclerAdapter implements ItemClic
         notifyDataSetChanged();
     }
 
-    private static c_2 createSignature(String value) {
+    private static Key createSignature(String value) {
         return (value != null && !value.equals("")) ?
-                new com.bumptech.glide.g.c(value) : com.bumptech.glide.g.b.a();
+                new StringSignature(value) : EmptySignature.obtain();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.mivorio.dev570626.app532734;
 
-import com.bumptech.glide.load.c_2;
+
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -35,12 +36,12 @@ public class FeedListItem extends ListItem {
             return this;
         }
 
-        public Builder setImage(String url, c_2 signature, int placeholderResId) {
+        public Builder setImage(String url, Key signature, int placeholderResId) {
             item.image = new Image(url, signature, placeholderResId);
             return this;
         }
 
-        public Builder setMediaImage(String url, c_2 signature, int placeholderResId) {
+        public Builder setMediaImage(String url, Key signature, int placeholderResId) {
             item.mediaImage = new Image(url, signature, placeholderResId);
             return this;
         }

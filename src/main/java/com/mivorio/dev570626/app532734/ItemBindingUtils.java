@@ -2,7 +2,7 @@ package com.mivorio.dev570626.app532734;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * What the data bindings of the list rows use to fill their views.
@@ -11,5 +11,5 @@ public interface ItemBindingUtils {
     /**
      * Show the image at the URL in the view, with the placeholder until it arrives.
      */
-    void loadImage(ImageView view, String url, c_2 signature, int placeholderResId);
+    void loadImage(ImageView view, String url, Key signature, int placeholderResId);
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev570626.app532734;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Collection;
 
@@ -15,10 +15,10 @@ public class ListItem {
      */
     public static final class Image {
         public final String url;
-        public final c_2 signature;
+        public final Key signature;
         public final int placeholderResId;
 
-        Image(String url, c_2 signature, int placeholderResId) {
+        Image(String url, Key signature, int placeholderResId) {
             this.url = url;
             this.signature = signature;
             this.placeholderResId = placeholderResId;
@@ -78,25 +78,25 @@ public class ListItem {
             return this;
         }
 
-        public Builder setWideImageRequest(String url, c_2 signature) {
+        public Builder setWideImageRequest(String url, Key signature) {
             return setWideImage(url, signature, 0);
         }
 
-        public Builder setDefaultImageRequest(String url, c_2 signature) {
+        public Builder setDefaultImageRequest(String url, Key signature) {
             return setDefaultImage(url, signature, 0);
         }
 
-        public Builder setWideImage(String url, c_2 signature, int placeholderResId) {
+        public Builder setWideImage(String url, Key signature, int placeholderResId) {
             item.wideImage = new Image(url, signature, placeholderResId);
             return this;
         }
 
-        public Builder setDefaultImage(String url, c_2 signature, int placeholderResId) {
+        public Builder setDefaultImage(String url, Key signature, int placeholderResId) {
             item.defaultImage = new Image(url, signature, placeholderResId);
             return this;
         }
 
-        public Builder setSquareImage(String url, c_2 signature, int placeholderResId) {
+        public Builder setSquareImage(String url, Key signature, int placeholderResId) {
             item.squareImage = new Image(url, signature, placeholderResId);
             return this;
         }

@@ -13,6 +13,14 @@ import android.support.v7.graphics.Target;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.model.stream.StreamStringLoader;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
+import com.bumptech.glide.signature.EmptySignature;
+
+import java.io.InputStream;
+
 /**
  * The base of the app's screens: theme, content view, toolbar title and colours, Up, and the options menu.
  */
@@ -128,10 +136,18 @@ public abstract class MivorioActivity extends AppCompatActivity {
                 onPaletteReady(palette);
             }
         };
-        com.bumptech.glide.e_2.a(this, ThemeUtils.resolveString(this, R.attr.activity_wide_image_url),
-                com.bumptech.glide.g.b.a(),
-                new PaletteStreamDecoder(new PaletteObjectDecoder(), new BitmapStreamDecoder()),
-                new PaletteStreamEncoder(new PaletteObjectEncoder()), new PaletteTarget(listener));
+        // A decoded palette is kept in the disk cache and read from there the next time.
+        PaletteStreamDecoder decoder = new PaletteStreamDecoder(new PaletteObjectDecoder(), new BitmapStreamDecoder());
+        Glide.with(getApplicationContext())
+                .using(new StreamStringLoader(this), InputStream.class)
+                .load(ThemeUtils.resolveString(this, R.attr.activity_wide_image_url))
+                .as(Palette.class)
+                .sourceEncoder(new StreamEncoder())
+                .decoder(decoder)
+                .cacheDecoder(new FileToStreamDecoder<Palette>(decoder))
+                .encoder(new PaletteStreamEncoder(new PaletteObjectEncoder()))
+                .signature(EmptySignature.obtain())
+                .into(new PaletteTarget(listener));
     }
 
     private void applyToolbarColors(int primary, int primaryDark) {

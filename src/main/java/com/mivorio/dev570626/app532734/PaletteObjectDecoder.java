@@ -2,30 +2,32 @@ package com.mivorio.dev570626.app532734;
 
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteObjectDecoder implements com.bumptech.glide.load.e {
+public class PaletteObjectDecoder implements ResourceDecoder {
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return readPalette((InputStream) source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteObjectDecoder.class.getSimpleName();
     }
 
-    private static com.bumptech.glide.load.b.l<Palette> readPalette(InputStream inputStream) throws IOException {
-        com.bumptech.glide.load.b.l<Palette> result;
+    private static Resource<Palette> readPalette(InputStream inputStream) throws IOException {
+        Resource<Palette> result;
 
         try {
             ObjectInputStream ois = new ObjectInputStream(inputStream);
             PaletteWrapper wrapper = (PaletteWrapper) ois.readObject();
-            result = new c_2<>(wrapper.palette);
+            result = new SimpleResource<>(wrapper.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }

@@ -2,23 +2,26 @@ package com.mivorio.dev570626.app532734;
 
 import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteObjectEncoder implements com.bumptech.glide.load.f {
+public class PaletteObjectEncoder implements ResourceEncoder {
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteObjectEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l<Palette>) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return writePalette((Resource<Palette>) data, os);
     }
 
-    private static boolean writePalette(com.bumptech.glide.load.b.l<Palette> palette, OutputStream outputStream) {
-        PaletteWrapper wrapper = new PaletteWrapper(palette.a());
+    private static boolean writePalette(Resource<Palette> palette, OutputStream outputStream) {
+        PaletteWrapper wrapper = new PaletteWrapper(palette.get());
         boolean result;
 
         try {

@@ -1,32 +1,33 @@
 package com.mivorio.dev570626.app532734;
 
 import android.graphics.Bitmap;
-
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream) source, width, height);
     }
 
-    private com.bumptech.glide.load.b.l<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
-        com.bumptech.glide.load.b.l<Palette> result;
+    private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+        Resource<Palette> result;
 
         InputStream bis = source.markSupported() ? source : new BufferedInputStream(source);
         if (!bis.markSupported()) {
@@ -40,9 +41,9 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         bis.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(bis, width, height);
+            Resource<Bitmap> bitmap = bitmapDecoder.decode(bis, width, height);
             try {
-                Palette palette = new Palette.Builder(bitmap.a())
+                Palette palette = new Palette.Builder(bitmap.get())
                         .clearTargets()
                         .addTarget(CustomTargets.FIRST)
                         .addTarget(CustomTargets.SECOND)
@@ -55,7 +56,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
                         .generate();
 
                 if (palette.getSwatches().isEmpty()) {
-                    Palette.Builder builder = new Palette.Builder(bitmap.a())
+                    Palette.Builder builder = new Palette.Builder(bitmap.get())
                             .clearTargets()
                             .addTarget(CustomTargets.FIRST)
                             .addTarget(CustomTargets.SECOND)
@@ -69,23 +70,23 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
                     palette = builder.generate();
                 }
 
-                result = new c_2<>(palette);
+                result = new SimpleResource<>(palette);
             } finally {
-                bitmap.c();
+                bitmap.recycle();
             }
         } else {
             magic = bis.read();
             if (magic != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            result = paletteDecoder.a(bis, width, height);
+            result = paletteDecoder.decode(bis, width, height);
         }
 
         return result;
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

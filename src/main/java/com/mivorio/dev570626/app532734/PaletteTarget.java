@@ -1,12 +1,14 @@
 package com.mivorio.dev570626.app532734;
 
 import android.graphics.drawable.Drawable;
-
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.f.b.a;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
-public final class PaletteTarget extends a {
+public final class PaletteTarget extends BaseTarget {
     PaletteListener listener;
     private final int width;
     private final int height;
@@ -22,27 +24,27 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.f callback) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public final void getSize(SizeReadyCallback callback) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height
                     + ", either provide dimensions in the constructor or call override()");
         }
-        callback.a(width, height);
+        callback.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c animation) {
+    public final void onResourceReady(Object resource, GlideAnimation animation) {
         Palette palette = (Palette) resource;
         if (listener != null) {
             listener.onPaletteReady(palette);

@@ -13,9 +13,10 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.a;
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.bumptech.glide.signature.EmptySignature;
 
 public final class TitleListAdapter extends RecyclerView.Adapter
 {
@@ -125,9 +126,9 @@ public final class TitleListAdapter extends RecyclerView.Adapter
     {
         BindingViewHolder localav = (BindingViewHolder)paramViewHolder;
         this.boundCount = (-1 + this.boundCount);
-        e_2.a(new ViewHolderTarget(localav));
+        Glide.clear(new ViewHolderTarget(localav));
         for (BoundImageTarget target : localav.imageTargets)
-            e_2.a(target);
+            Glide.clear(target);
         localav.imageTargets.clear();
         if (localav.binding != null)
         {
@@ -136,13 +137,13 @@ public final class TitleListAdapter extends RecyclerView.Adapter
             {
                 ImageView localImageView2 = (ImageView)((ItemImageProvider)localContext).getItemImageViewFromBinding(localav.binding);
                 if (localImageView2 != null)
-                    e_2.a(localImageView2);
+                    Glide.clear(localImageView2);
             }
             else
             {
                 ImageView localImageView1 = (ImageView)localav.itemView.findViewById(R.id.itemImage);
                 if (localImageView1 != null)
-                    e_2.a(localImageView1);
+                    Glide.clear(localImageView1);
             }
         }
         super.onViewRecycled(localav);
@@ -181,8 +182,8 @@ public final class TitleListAdapter extends RecyclerView.Adapter
                     .setTitle(String.format(this.titleFormat, Integer.valueOf(paramInt)))
                     .setSubtitle(String.format(this.subtitleFormat, Integer.valueOf(paramInt)))
                     .setDescription(this.descriptionFormat)
-                    .setWideImageRequest(String.format(this.imageUrlFormat, Integer.valueOf(this.extraOffset + paramInt)), com.bumptech.glide.g.b.a())
-                    .setDefaultImageRequest(String.format(this.imageUrlFormat, Integer.valueOf(this.extraOffset + paramInt)), com.bumptech.glide.g.b.a())
+                    .setWideImageRequest(String.format(this.imageUrlFormat, Integer.valueOf(this.extraOffset + paramInt)), EmptySignature.obtain())
+                    .setDefaultImageRequest(String.format(this.imageUrlFormat, Integer.valueOf(this.extraOffset + paramInt)), EmptySignature.obtain())
                     .setLayoutId(this.itemLayoutId)
                     .setHost(this.host)
                     .build();
@@ -196,11 +197,11 @@ public final class TitleListAdapter extends RecyclerView.Adapter
             int m = ThemeUtils.resolveColor(localObject, R.attr.colorPrimary);
 
             String str6 = resolveStringAttr(localObject, this.wideUrlAttr);
-            c_2 localc2;
+            Key localc2;
             int n;
             if (str6 != null)
             {
-                localc2 = com.bumptech.glide.g.b.a();
+                localc2 = EmptySignature.obtain();
                 n = ThemeUtils.resolveResourceId(localObject, this.wideDrawableAttr);
             }
             else
@@ -211,11 +212,11 @@ public final class TitleListAdapter extends RecyclerView.Adapter
             }
 
             String str7 = resolveStringAttr(localObject, this.squareUrlAttr);
-            c_2 localc3;
+            Key localc3;
             int i12;
             if (str7 != null)
             {
-                localc3 = com.bumptech.glide.g.b.a();
+                localc3 = EmptySignature.obtain();
                 i12 = ThemeUtils.resolveResourceId(localObject, this.squareDrawableAttr);
             }
             else
@@ -226,11 +227,11 @@ public final class TitleListAdapter extends RecyclerView.Adapter
             }
 
             String str8 = resolveStringAttr(localObject, this.defaultUrlAttr);
-            c_2 localc4;
+            Key localc4;
             int i13;
             if (str8 != null)
             {
-                localc4 = com.bumptech.glide.g.b.a();
+                localc4 = EmptySignature.obtain();
                 i13 = ThemeUtils.resolveResourceId(localObject, this.defaultDrawableAttr);
             }
             else
@@ -261,9 +262,9 @@ public final class TitleListAdapter extends RecyclerView.Adapter
         localk.executePendingBindings();
     }
 
-    private static c_2 createRequestBuilder(Context paramContext, String paramString)
+    private static Key createRequestBuilder(Context paramContext, String paramString)
     {
-        return paramString != null ? a.a(paramContext) : null;
+        return paramString != null ? ApplicationVersionSignature.obtain(paramContext) : null;
     }
 
     private static String resolveUrlAttr(Context paramContext, int paramInt)

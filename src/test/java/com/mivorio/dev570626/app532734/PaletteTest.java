@@ -14,7 +14,9 @@ import android.support.v7.graphics.Palette;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,7 +46,7 @@ public class PaletteTest {
     }
 
     private Palette decode(byte[] data) throws IOException {
-        return (Palette) decoder.a(new ByteArrayInputStream(data), Integer.MIN_VALUE, Integer.MIN_VALUE).a();
+        return (Palette) decoder.decode(new ByteArrayInputStream(data), Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
     }
 
     @Test
@@ -58,7 +60,7 @@ public class PaletteTest {
         assertNull(palette.getSwatchForTarget(CustomTargets.SEVENTH));
 
         ByteArrayOutputStream cached = new ByteArrayOutputStream();
-        new PaletteStreamEncoder(new PaletteObjectEncoder()).a(new c_2<>(palette), cached);
+        new PaletteStreamEncoder(new PaletteObjectEncoder()).encode(new SimpleResource<>(palette), cached);
         assertEquals(0, cached.toByteArray()[0]);
         assertEquals(palette, decode(cached.toByteArray()));
 
@@ -119,8 +121,9 @@ public class PaletteTest {
         RecyclerView list = (RecyclerView) first.findViewById(R.id.recycler);
         assertEquals(ORANGE, ((TextView) list.getChildAt(0).findViewById(R.id.dateView)).getCurrentTextColor());
 
-        // the image changes, but the palette comes from the cache
+        // the image changes, but the palette comes from the disk cache
         FeedServer.OVERRIDES.put("/rss73409.png", png(BLUE));
+        Glide.get(first).clearMemory();
         Activity second = Robolectric.buildActivity(Rss73409.class).setup().get();
         StartApp.runHost();
         assertEquals(Color.HSVToColor(hsv), second.getWindow().getStatusBarColor());

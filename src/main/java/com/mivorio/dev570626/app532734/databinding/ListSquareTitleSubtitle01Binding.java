@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mivorio.dev570626.app532734.BR;
 import com.mivorio.dev570626.app532734.BitmapStreamDecoder;
 import com.mivorio.dev570626.app532734.BoundImageTarget;
@@ -71,7 +72,8 @@ public class ListSquareTitleSubtitle01Binding extends ViewDataBinding {
         if (image != null) {
             BoundImageTarget target = new BoundImageTarget(itemImage, image.placeholderResId);
             boundItem.imageTargets.add(target);
-            com.bumptech.glide.e_2.a(getRoot().getContext(), image.url, image.signature, new BitmapStreamDecoder(), null, target);
+            Glide.with(getRoot().getContext().getApplicationContext()).load(image.url).asBitmap()
+                    .imageDecoder(new BitmapStreamDecoder()).signature(image.signature).into(target);
         }
         getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
