@@ -51,27 +51,27 @@ public final class TitleListAdapter extends RecyclerView.Adapter
     private int squareDrawableAttr = R.attr.activity_square_image_drawable;
     private int squareUrlAttr = R.attr.activity_square_image_url;
 
-    public TitleListAdapter(Context paramContext, ListHost paramHost, String paramString)
+    public TitleListAdapter(Context context, ListHost host, String headerText)
     {
-        this.host = paramHost;
-        Resources localResources = paramContext.getResources();
-        if (localResources != null)
+        this.host = host;
+        Resources resources = context.getResources();
+        if (resources != null)
         {
-            this.titles = localResources.getStringArray(R.array.activity_000_titles);
-            this.subtitles = localResources.getStringArray(R.array.activity_000_subtitles);
-            this.descriptions = localResources.getStringArray(R.array.activity_000_descriptions);
+            this.titles = resources.getStringArray(R.array.activity_000_titles);
+            this.subtitles = resources.getStringArray(R.array.activity_000_subtitles);
+            this.descriptions = resources.getStringArray(R.array.activity_000_descriptions);
             this.classesArrayId = R.array.activity_000_classes;
             try
             {
-                this.iconsArray = localResources.obtainTypedArray(R.array.activity_000_icons_48dp);
+                this.iconsArray = resources.obtainTypedArray(R.array.activity_000_icons_48dp);
             }
-            catch (Resources.NotFoundException localNotFoundException)
+            catch (Resources.NotFoundException ex)
             {
                 this.iconsArray = null;
             }
         }
         this.highlightEnabled = false;
-        this.headerText = paramString;
+        this.headerText = headerText;
     }
 
     public static void init()
@@ -85,209 +85,207 @@ public final class TitleListAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public final int getItemViewType(int paramInt)
+    public final int getItemViewType(int position)
     {
         return 0;
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
         return -1L;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        Context localContext = paramViewGroup.getContext();
-        ViewDataBinding localk = DataBindingUtil.inflate(LayoutInflater.from(localContext), this.itemLayoutId, paramViewGroup, false);
+        Context context = parent.getContext();
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), this.itemLayoutId, parent, false);
         if (this.footerBinding == null && !ThemeUtils.inflatesPerItem())
-            this.footerBinding = DataBindingUtil.inflate(LayoutInflater.from(localContext), this.itemLayoutId, paramViewGroup, false);
-        localk.setVariable(BR.footer, this.footerBinding);
-        localk.setVariable(BR.selectedIndex, this.selectedIndex);
-        localk.setVariable(BR.headerText, this.headerText);
-        return new BindingViewHolder(localk);
+            this.footerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), this.itemLayoutId, parent, false);
+        binding.setVariable(BR.footer, this.footerBinding);
+        binding.setVariable(BR.selectedIndex, this.selectedIndex);
+        binding.setVariable(BR.headerText, this.headerText);
+        return new BindingViewHolder(binding);
     }
 
     @Override
-    public final void onAttachedToRecyclerView(RecyclerView paramRecyclerView)
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
-        this.recyclerView = paramRecyclerView;
+        this.recyclerView = recyclerView;
     }
 
     @Override
-    public final void onDetachedFromRecyclerView(RecyclerView paramRecyclerView)
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView)
     {
         this.recyclerView = null;
     }
 
     @Override
-    public final void onViewRecycled(RecyclerView.ViewHolder paramViewHolder)
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder)
     {
-        BindingViewHolder localav = (BindingViewHolder)paramViewHolder;
-        this.boundCount = (-1 + this.boundCount);
-        Glide.clear(new ViewHolderTarget(localav));
-        for (BoundImageTarget target : localav.imageTargets)
+        BindingViewHolder holder = (BindingViewHolder)viewHolder;
+        this.boundCount--;
+        Glide.clear(new ViewHolderTarget(holder));
+        for (BoundImageTarget target : holder.imageTargets)
             Glide.clear(target);
-        localav.imageTargets.clear();
-        if (localav.binding != null)
+        holder.imageTargets.clear();
+        if (holder.binding != null)
         {
-            Context localContext = localav.itemView.getContext();
-            if ((localContext instanceof ItemImageProvider))
+            Context context = holder.itemView.getContext();
+            if ((context instanceof ItemImageProvider))
             {
-                ImageView localImageView2 = (ImageView)((ItemImageProvider)localContext).getItemImageViewFromBinding(localav.binding);
-                if (localImageView2 != null)
-                    Glide.clear(localImageView2);
+                ImageView imageView = (ImageView)((ItemImageProvider)context).getItemImageViewFromBinding(holder.binding);
+                if (imageView != null)
+                    Glide.clear(imageView);
             }
             else
             {
-                ImageView localImageView1 = (ImageView)localav.itemView.findViewById(R.id.itemImage);
-                if (localImageView1 != null)
-                    Glide.clear(localImageView1);
+                ImageView imageView = (ImageView)holder.itemView.findViewById(R.id.itemImage);
+                if (imageView != null)
+                    Glide.clear(imageView);
             }
         }
-        super.onViewRecycled(localav);
+        super.onViewRecycled(holder);
     }
 
     @Override
-    public final boolean onFailedToRecycleView(RecyclerView.ViewHolder paramViewHolder)
+    public final boolean onFailedToRecycleView(RecyclerView.ViewHolder viewHolder)
     {
-        return super.onFailedToRecycleView((BindingViewHolder)paramViewHolder);
+        return super.onFailedToRecycleView(viewHolder);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        BindingViewHolder localav = (BindingViewHolder)paramViewHolder;
-        this.boundCount = (1 + this.boundCount);
+        BindingViewHolder holder = (BindingViewHolder)viewHolder;
+        this.boundCount++;
         if (this.listener != null)
             this.listener.onBoundCountChanged(this.boundCount, getItemCount());
-        ViewDataBinding localk = localav.binding;
-        localk.setVariable(BR.gravity, Gravity.START);
-        localk.setVariable(BR.position, localav.getAdapterPosition());
-        Context localContext = localk.getRoot().getContext();
+        ViewDataBinding binding = holder.binding;
+        binding.setVariable(BR.gravity, Gravity.START);
+        binding.setVariable(BR.position, holder.getAdapterPosition());
+        Context context = binding.getRoot().getContext();
         if (ThemeUtils.inflatesPerItem())
-            localk.setVariable(BR.footer, DataBindingUtil.inflate(LayoutInflater.from(localContext), this.itemLayoutId, null, false));
-        if (paramInt < this.titles.length)
-            ThemeUtils.themeIdForClass(localContext, IntentLauncher.getClassName(localContext, this.classesArrayId, paramInt));
-        if ((this.highlightEnabled) && (this.loaders != null) && (paramInt < this.loaders.length) && (this.loaders[paramInt] == null))
-            this.loaders[paramInt] = new ItemCache(this.cacheCapacity);
+            binding.setVariable(BR.footer, DataBindingUtil.inflate(LayoutInflater.from(context), this.itemLayoutId, null, false));
+        if (position < this.titles.length)
+            ThemeUtils.themeIdForClass(context, IntentLauncher.getClassName(context, this.classesArrayId, position));
+        if ((this.highlightEnabled) && (this.loaders != null) && (position < this.loaders.length) && (this.loaders[position] == null))
+            this.loaders[position] = new ItemCache(this.cacheCapacity);
         if (this.listener != null)
-            this.listener.onItemBind(paramInt);
-        ListItem localaf;
-        if ((this.extraItemCount > 0) && (paramInt >= this.titles.length))
+            this.listener.onItemBind(position);
+        ListItem item;
+        if ((this.extraItemCount > 0) && (position >= this.titles.length))
         {
             // Items past the resource arrays are generated from the format strings
-            localaf = new ListItem.Builder().setHighlightEnabled(this.highlightEnabled)
-                    .setTitle(String.format(this.titleFormat, Integer.valueOf(paramInt)))
-                    .setSubtitle(String.format(this.subtitleFormat, Integer.valueOf(paramInt)))
+            item = new ListItem.Builder().setHighlightEnabled(this.highlightEnabled)
+                    .setTitle(String.format(this.titleFormat, position))
+                    .setSubtitle(String.format(this.subtitleFormat, position))
                     .setDescription(this.descriptionFormat)
-                    .setWideImageRequest(String.format(this.imageUrlFormat, Integer.valueOf(this.extraOffset + paramInt)), EmptySignature.obtain())
-                    .setDefaultImageRequest(String.format(this.imageUrlFormat, Integer.valueOf(this.extraOffset + paramInt)), EmptySignature.obtain())
+                    .setWideImageRequest(String.format(this.imageUrlFormat, this.extraOffset + position), EmptySignature.obtain())
+                    .setDefaultImageRequest(String.format(this.imageUrlFormat, this.extraOffset + position), EmptySignature.obtain())
                     .setLayoutId(this.itemLayoutId)
                     .setHost(this.host)
                     .build();
         }
         else
         {
-            Context localContext2 = localk.getRoot().getContext();
-            boolean bool = this.highlightEnabled;
-            int themeId = ThemeUtils.themeIdForClass(localContext2, IntentLauncher.getClassName(localContext2, this.classesArrayId, paramInt));
-            ContextThemeWrapper localObject = new ContextThemeWrapper(localContext2, themeId);
-            int m = ThemeUtils.resolveColor(localObject, R.attr.colorPrimary);
+            int themeId = ThemeUtils.themeIdForClass(context, IntentLauncher.getClassName(context, this.classesArrayId, position));
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeId);
+            int primaryColor = ThemeUtils.resolveColor(themedContext, R.attr.colorPrimary);
 
-            String str6 = resolveStringAttr(localObject, this.wideUrlAttr);
-            Key localc2;
-            int n;
-            if (str6 != null)
+            String wideUrl = resolveStringAttr(themedContext, this.wideUrlAttr);
+            Key wideSignature;
+            int widePlaceholderResId;
+            if (wideUrl != null)
             {
-                localc2 = EmptySignature.obtain();
-                n = ThemeUtils.resolveResourceId(localObject, this.wideDrawableAttr);
+                wideSignature = EmptySignature.obtain();
+                widePlaceholderResId = ThemeUtils.resolveResourceId(themedContext, this.wideDrawableAttr);
             }
             else
             {
-                str6 = resolveUrlAttr(localObject, this.wideDrawableAttr);
-                localc2 = createRequestBuilder(localObject, str6);
-                n = 0;
+                wideUrl = resolveUrlAttr(themedContext, this.wideDrawableAttr);
+                wideSignature = createSignature(themedContext, wideUrl);
+                widePlaceholderResId = 0;
             }
 
-            String str7 = resolveStringAttr(localObject, this.squareUrlAttr);
-            Key localc3;
-            int i12;
-            if (str7 != null)
+            String squareUrl = resolveStringAttr(themedContext, this.squareUrlAttr);
+            Key squareSignature;
+            int squarePlaceholderResId;
+            if (squareUrl != null)
             {
-                localc3 = EmptySignature.obtain();
-                i12 = ThemeUtils.resolveResourceId(localObject, this.squareDrawableAttr);
+                squareSignature = EmptySignature.obtain();
+                squarePlaceholderResId = ThemeUtils.resolveResourceId(themedContext, this.squareDrawableAttr);
             }
             else
             {
-                str7 = resolveUrlAttr(localObject, this.squareDrawableAttr);
-                localc3 = createRequestBuilder(localObject, str7);
-                i12 = 0;
+                squareUrl = resolveUrlAttr(themedContext, this.squareDrawableAttr);
+                squareSignature = createSignature(themedContext, squareUrl);
+                squarePlaceholderResId = 0;
             }
 
-            String str8 = resolveStringAttr(localObject, this.defaultUrlAttr);
-            Key localc4;
-            int i13;
-            if (str8 != null)
+            String defaultUrl = resolveStringAttr(themedContext, this.defaultUrlAttr);
+            Key defaultSignature;
+            int defaultPlaceholderResId;
+            if (defaultUrl != null)
             {
-                localc4 = EmptySignature.obtain();
-                i13 = ThemeUtils.resolveResourceId(localObject, this.defaultDrawableAttr);
+                defaultSignature = EmptySignature.obtain();
+                defaultPlaceholderResId = ThemeUtils.resolveResourceId(themedContext, this.defaultDrawableAttr);
             }
             else
             {
-                str8 = resolveUrlAttr(localObject, this.defaultDrawableAttr);
-                localc4 = createRequestBuilder(localObject, str8);
-                i13 = 0;
+                defaultUrl = resolveUrlAttr(themedContext, this.defaultDrawableAttr);
+                defaultSignature = createSignature(themedContext, defaultUrl);
+                defaultPlaceholderResId = 0;
             }
 
-            int i14 = this.iconsArray != null ? this.iconsArray.getResourceId(paramInt, 0) : 0;
-            ListItem.Builder localb1 = new ListItem.Builder();
-            localb1.setTitle(this.titles[paramInt]).setSubtitle(this.subtitles[paramInt])
-                    .setDescription(this.descriptions[paramInt]).setWideImage(str6, localc2, n)
-                    .setDefaultImage(str8, localc4, i13).setSquareImage(str7, localc3, i12)
-                    .setIconResId(i14).setLayoutId(this.itemLayoutId).setPrimaryColor(m)
-                    .setHighlightEnabled(bool).setHost(this.host)
-                    .setContext(localContext2);
-            localaf = localb1.build();
-            localk.setVariable(BR.item, localaf);
+            int iconResId = this.iconsArray != null ? this.iconsArray.getResourceId(position, 0) : 0;
+            ListItem.Builder builder = new ListItem.Builder();
+            builder.setTitle(this.titles[position]).setSubtitle(this.subtitles[position])
+                    .setDescription(this.descriptions[position]).setWideImage(wideUrl, wideSignature, widePlaceholderResId)
+                    .setDefaultImage(defaultUrl, defaultSignature, defaultPlaceholderResId).setSquareImage(squareUrl, squareSignature, squarePlaceholderResId)
+                    .setIconResId(iconResId).setLayoutId(this.itemLayoutId).setPrimaryColor(primaryColor)
+                    .setHighlightEnabled(this.highlightEnabled).setHost(this.host)
+                    .setContext(context);
+            item = builder.build();
+            binding.setVariable(BR.item, item);
         }
-        if ((this.loaders != null) && (paramInt < this.loaders.length))
-            localaf.cache = this.loaders[paramInt];
+        if ((this.loaders != null) && (position < this.loaders.length))
+            item.cache = this.loaders[position];
         else
-            localaf.cache = null;
-        localaf.payload = null;
-        localaf.imageTargets = localav.imageTargets;
-        localk.setVariable(BR.item, localaf);
-        localk.executePendingBindings();
+            item.cache = null;
+        item.payload = null;
+        item.imageTargets = holder.imageTargets;
+        binding.setVariable(BR.item, item);
+        binding.executePendingBindings();
     }
 
-    private static Key createRequestBuilder(Context paramContext, String paramString)
+    private static Key createSignature(Context context, String url)
     {
-        return paramString != null ? ApplicationVersionSignature.obtain(paramContext) : null;
+        return url != null ? ApplicationVersionSignature.obtain(context) : null;
     }
 
-    private static String resolveUrlAttr(Context paramContext, int paramInt)
+    private static String resolveUrlAttr(Context context, int attr)
     {
-        String str = null;
-        if (paramInt != 0)
+        String url = null;
+        if (attr != 0)
         {
-            int i = ThemeUtils.resolveResourceId(paramContext, paramInt);
-            if (i != 0)
-                str = ThemeUtils.resourceUri(paramContext, i);
+            int resId = ThemeUtils.resolveResourceId(context, attr);
+            if (resId != 0)
+                url = ThemeUtils.resourceUri(context, resId);
         }
-        return str;
+        return url;
     }
 
-    private static String resolveStringAttr(Context paramContext, int paramInt)
+    private static String resolveStringAttr(Context context, int attr)
     {
-        String str = null;
-        if (paramInt != 0)
+        String result = null;
+        if (attr != 0)
         {
-            String str2 = ThemeUtils.resolveString(paramContext, paramInt);
-            if (!"".equals(str2))
-                str = str2;
+            String value = ThemeUtils.resolveString(context, attr);
+            if (!"".equals(value))
+                result = value;
         }
-        return str;
+        return result;
     }
 }
