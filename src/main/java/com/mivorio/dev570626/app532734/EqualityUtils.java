@@ -2,13 +2,13 @@ package com.mivorio.dev570626.app532734;
 
 public final class EqualityUtils
 {
-    public static boolean equalLongs(long paramLong1, long paramLong2)
+    public static boolean equalLongs(long a, long b)
     {
-        return paramLong1 == paramLong2;
+        return a == b;
     }
 
-    public static boolean equalObjects(Object paramObject1, Object paramObject2)
+    public static boolean equalObjects(Object a, Object b)
     {
-        return paramObject1 == null ? paramObject2 == null : paramObject1.equals(paramObject2);
+        return a == null ? b == null : a.equals(b);
     }
 }

@@ -4,28 +4,28 @@ import java.lang.reflect.Array;
 
 public final class HashUtils
 {
-    public static int combineHash(int paramInt1, int paramInt2)
+    public static int combineHash(int hash, int value)
     {
-        return 37 * paramInt1 + paramInt2;
+        return 37 * hash + value;
     }
 
-    public static int addToHash(int paramInt, Object paramObject)
+    public static int addToHash(int hash, Object value)
     {
-        if (paramObject == null)
+        if (value == null)
         {
-            paramInt = combineHash(paramInt, 0);
+            hash = combineHash(hash, 0);
         }
-        else if (!paramObject.getClass().isArray())
+        else if (!value.getClass().isArray())
         {
-            paramInt = combineHash(paramInt, paramObject.hashCode());
+            hash = combineHash(hash, value.hashCode());
         }
         else
         {
             // Arrays are hashed element by element
-            int i = Array.getLength(paramObject);
-            for (int j = 0; j < i; j++)
-                paramInt = addToHash(paramInt, Array.get(paramObject, j));
+            int length = Array.getLength(value);
+            for (int i = 0; i < length; i++)
+                hash = addToHash(hash, Array.get(value, i));
         }
-        return paramInt;
+        return hash;
     }
 }

@@ -8,25 +8,25 @@ public final class IdDiffCallback extends DiffUtil.Callback
     private final long[] oldIds;
     private final long[] newIds;
 
-    public IdDiffCallback(Cursor paramCursor1, Cursor paramCursor2, int paramInt1, int paramInt2)
+    public IdDiffCallback(Cursor oldCursor, Cursor newCursor, int oldIdIndex, int newIdIndex)
     {
-        int i1 = 0;
-        this.oldIds = new long[paramCursor1.getCount()];
-        this.newIds = new long[paramCursor2.getCount()];
-        paramCursor1.moveToFirst();
-        int i2 = 0;
-        while (!paramCursor1.isAfterLast())
+        int newPosition = 0;
+        this.oldIds = new long[oldCursor.getCount()];
+        this.newIds = new long[newCursor.getCount()];
+        oldCursor.moveToFirst();
+        int oldPosition = 0;
+        while (!oldCursor.isAfterLast())
         {
-            this.oldIds[i2] = paramCursor1.getLong(paramInt1);
-            paramCursor1.moveToNext();
-            i2++;
+            this.oldIds[oldPosition] = oldCursor.getLong(oldIdIndex);
+            oldCursor.moveToNext();
+            oldPosition++;
         }
-        paramCursor2.moveToFirst();
-        while (!paramCursor2.isAfterLast())
+        newCursor.moveToFirst();
+        while (!newCursor.isAfterLast())
         {
-            this.newIds[i1] = paramCursor2.getLong(paramInt2);
-            paramCursor2.moveToNext();
-            i1++;
+            this.newIds[newPosition] = newCursor.getLong(newIdIndex);
+            newCursor.moveToNext();
+            newPosition++;
         }
     }
 
@@ -37,9 +37,9 @@ public final class IdDiffCallback extends DiffUtil.Callback
     }
 
     @Override
-    public final boolean areItemsTheSame(int paramInt1, int paramInt2)
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition)
     {
-        return this.newIds[paramInt2] == this.oldIds[paramInt1];
+        return this.newIds[newItemPosition] == this.oldIds[oldItemPosition];
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class IdDiffCallback extends DiffUtil.Callback
     }
 
     @Override
-    public final boolean areContentsTheSame(int paramInt1, int paramInt2)
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition)
     {
-        return this.newIds[paramInt2] == this.oldIds[paramInt1];
+        return this.newIds[newItemPosition] == this.oldIds[oldItemPosition];
     }
 
     @Override
-    public final Object getChangePayload(int paramInt1, int paramInt2)
+    public final Object getChangePayload(int oldItemPosition, int newItemPosition)
     {
-        return super.getChangePayload(paramInt1, paramInt2);
+        return super.getChangePayload(oldItemPosition, newItemPosition);
     }
 }

@@ -7,28 +7,28 @@ public final class SampleSizeCalculator
     static int maxWidth;
     static int maxHeight;
 
-    static int calculateInSampleSize(BitmapFactory.Options paramOptions, int paramInt1, int paramInt2)
+    static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight)
     {
-        int i = paramOptions.outHeight;
-        int j = paramOptions.outWidth;
-        int m;
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int maxDecodeWidth;
         if (maxWidth > 0)
-            m = maxWidth;
+            maxDecodeWidth = maxWidth;
         else
-            m = 1024;
-        int n;
+            maxDecodeWidth = 1024;
+        int maxDecodeHeight;
         if (maxHeight > 0)
-            n = maxHeight;
+            maxDecodeHeight = maxHeight;
         else
-            n = 1024;
-        if (1024 > m)
-            paramInt1 = m;
-        int i1 = 1;
-        if (1024 > n)
-            paramInt2 = n;
+            maxDecodeHeight = 1024;
+        if (1024 > maxDecodeWidth)
+            reqWidth = maxDecodeWidth;
+        int inSampleSize = 1;
+        if (1024 > maxDecodeHeight)
+            reqHeight = maxDecodeHeight;
         // Double the sample size until the decoded image fits the requested bounds
-        while ((i / i1 > paramInt2) || (j / i1 > paramInt1))
-            i1 *= 2;
-        return i1;
+        while ((height / inSampleSize > reqHeight) || (width / inSampleSize > reqWidth))
+            inSampleSize *= 2;
+        return inSampleSize;
     }
 }

@@ -9,8 +9,8 @@ public final class TwoFingerGestureDetector
     private float cachedPrevSpan;
     private float cachedSpan;
     private MotionEvent prevEventCopy;
-    private float deltaX;
-    private float deltaY;
+    private float prevSpanX;
+    private float prevSpanY;
     Context context;
     GestureListener listener;
     boolean inProgress;
@@ -28,22 +28,22 @@ public final class TwoFingerGestureDetector
     float pivotY;
     boolean pending;
 
-    public TwoFingerGestureDetector(Context paramContext, GestureListener paramGestureListener)
+    public TwoFingerGestureDetector(Context context, GestureListener listener)
     {
-        ViewConfiguration localViewConfiguration = ViewConfiguration.get(paramContext);
-        this.context = paramContext;
-        this.listener = paramGestureListener;
-        this.edgeSlop = localViewConfiguration.getScaledEdgeSlop();
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        this.context = context;
+        this.listener = listener;
+        this.edgeSlop = configuration.getScaledEdgeSlop();
     }
 
-    static float getMidX(MotionEvent paramMotionEvent)
+    static float getMidX(MotionEvent event)
     {
-        return paramMotionEvent.getRawX() - paramMotionEvent.getX() + paramMotionEvent.getX(1);
+        return event.getRawX() - event.getX() + event.getX(1);
     }
 
-    static float getMidY(MotionEvent paramMotionEvent)
+    static float getMidY(MotionEvent event)
     {
-        return paramMotionEvent.getRawY() - paramMotionEvent.getY() + paramMotionEvent.getY(1);
+        return event.getRawY() - event.getY() + event.getY(1);
     }
 
     final void reset()
@@ -66,9 +66,7 @@ public final class TwoFingerGestureDetector
     {
         if (this.cachedSpan == -1.0F)
         {
-            float f = this.spanX;
-            float f3 = this.spanY;
-            this.cachedSpan = ((float)Math.sqrt(f * f + f3 * f3));
+            this.cachedSpan = ((float)Math.sqrt(this.spanX * this.spanX + this.spanY * this.spanY));
         }
         return this.cachedSpan;
     }
@@ -77,53 +75,51 @@ public final class TwoFingerGestureDetector
     {
         if (this.cachedPrevSpan == -1.0F)
         {
-            float f = this.deltaX;
-            float f2 = this.deltaY;
-            this.cachedPrevSpan = ((float)Math.sqrt(f * f + f2 * f2));
+            this.cachedPrevSpan = ((float)Math.sqrt(this.prevSpanX * this.prevSpanX + this.prevSpanY * this.prevSpanY));
         }
         return this.cachedPrevSpan;
     }
 
-    final void update(MotionEvent paramMotionEvent)
+    final void update(MotionEvent event)
     {
         if (this.prevEventCopy != null)
             this.prevEventCopy.recycle();
-        this.prevEventCopy = MotionEvent.obtain(paramMotionEvent);
+        this.prevEventCopy = MotionEvent.obtain(event);
         this.cachedSpan = -1.0F;
         this.cachedPrevSpan = -1.0F;
         this.prevSpanChange = -1.0F;
-        MotionEvent localMotionEvent = this.prevEvent;
-        float f1 = localMotionEvent.getX(0);
-        float f2 = localMotionEvent.getY(0);
-        float f3 = localMotionEvent.getX(1);
-        float f4 = localMotionEvent.getY(1);
-        float f5 = paramMotionEvent.getX(0);
-        float f6 = paramMotionEvent.getY(0);
-        float f7 = paramMotionEvent.getX(1);
-        float f8 = paramMotionEvent.getY(1);
-        float f9 = f7 - f5;
-        float f10 = f8 - f6;
-        this.deltaX = (f3 - f1);
-        this.deltaY = (f4 - f2);
-        this.spanX = f9;
-        this.spanY = f10;
-        this.focusX = (f5 + 0.5F * f9);
-        this.focusY = (f6 + 0.5F * f10);
-        this.timeDelta = (paramMotionEvent.getEventTime() - localMotionEvent.getEventTime());
-        this.pressureSum = (paramMotionEvent.getPressure(0) + paramMotionEvent.getPressure(1));
-        this.prevPressureSum = (localMotionEvent.getPressure(0) + localMotionEvent.getPressure(1));
+        MotionEvent prev = this.prevEvent;
+        float prevX0 = prev.getX(0);
+        float prevY0 = prev.getY(0);
+        float prevX1 = prev.getX(1);
+        float prevY1 = prev.getY(1);
+        float x0 = event.getX(0);
+        float y0 = event.getY(0);
+        float x1 = event.getX(1);
+        float y1 = event.getY(1);
+        float newSpanX = x1 - x0;
+        float newSpanY = y1 - y0;
+        this.prevSpanX = (prevX1 - prevX0);
+        this.prevSpanY = (prevY1 - prevY0);
+        this.spanX = newSpanX;
+        this.spanY = newSpanY;
+        this.focusX = (x0 + 0.5F * newSpanX);
+        this.focusY = (y0 + 0.5F * newSpanY);
+        this.timeDelta = (event.getEventTime() - prev.getEventTime());
+        this.pressureSum = (event.getPressure(0) + event.getPressure(1));
+        this.prevPressureSum = (prev.getPressure(0) + prev.getPressure(1));
     }
 
-    public static abstract interface GestureListener
+    public interface GestureListener
     {
-        public abstract boolean onGesture(TwoFingerGestureDetector paramTwoFingerGestureDetector);
+        boolean onGesture(TwoFingerGestureDetector detector);
     }
 
     public static class AcceptingListener
         implements TwoFingerGestureDetector.GestureListener
     {
         @Override
-        public boolean onGesture(TwoFingerGestureDetector paramTwoFingerGestureDetector)
+        public boolean onGesture(TwoFingerGestureDetector detector)
         {
             return true;
         }
