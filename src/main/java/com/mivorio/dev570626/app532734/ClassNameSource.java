@@ -4,5 +4,5 @@ import android.content.Context;
 
 public interface ClassNameSource
 {
-    public abstract String[] getClassNamesArray(Context paramContext);
+    String[] getClassNamesArray(Context context);
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 public final class NoSelectionPolicy extends SelectionPolicy
 {
     @Override
-    public final boolean onItemSelected(Activity paramActivity, ViewGroup paramViewGroup, int paramInt)
+    public final boolean onItemSelected(Activity activity, ViewGroup viewGroup, int position)
     {
         return false;
     }
@@ -25,7 +25,7 @@ public final class NoSelectionPolicy extends SelectionPolicy
     }
 
     @Override
-    protected final boolean isSelectableView(Activity paramActivity, View paramView)
+    protected final boolean isSelectableView(Activity activity, View view)
     {
         return false;
     }

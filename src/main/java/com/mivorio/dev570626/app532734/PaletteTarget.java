@@ -14,13 +14,9 @@ public final class PaletteTarget extends BaseTarget {
     private final int height;
 
     public PaletteTarget(PaletteListener listener) {
-        this(listener, (byte) 0);
-    }
-
-    private PaletteTarget(PaletteListener listener, byte unused) {
         this.listener = listener;
-        width = Integer.MIN_VALUE;
-        height = Integer.MIN_VALUE;
+        width = SIZE_ORIGINAL;
+        height = SIZE_ORIGINAL;
     }
 
     @Override

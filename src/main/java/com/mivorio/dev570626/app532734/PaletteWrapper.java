@@ -36,8 +36,8 @@ final class PaletteWrapper implements Serializable {
 
     transient Palette palette;
 
-    public PaletteWrapper(Palette palette1) {
-        palette = palette1;
+    public PaletteWrapper(Palette palette) {
+        this.palette = palette;
     }
 
     private static String keyFor(Target swatch) {
