@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 public class AppCompatActivity extends FragmentActivity {
     public ActionBar getSupportActionBar() {
-        return getActionBar() == null ? null : new ActionBar(getActionBar());
+        android.app.ActionBar bar = getActionBar();
+        return bar == null ? null : new ActionBar(bar);
     }
 }
