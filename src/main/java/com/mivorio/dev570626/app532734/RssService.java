@@ -17,7 +17,6 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
-import java.lang.ref.WeakReference;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
@@ -33,7 +32,7 @@ public class RssService extends IntentService
 
 	private long channelId = -1;
 	private String feedUrl = "";
-	private WeakReference<Handler> handlerRef = null;
+	private Handler handler = null;
 	private ItemWriter itemWriter = null;
 	private FeedParser feedParser = new FeedParser();
 
@@ -44,11 +43,8 @@ public class RssService extends IntentService
 	}
 	
 	private void showToast(String message) {
-		if (handlerRef != null) {
-			Handler handler = handlerRef.get();
-			if (handler != null) {
-				handler.post(new ToastRunnable(message));
-			}
+		if (handler != null) {
+			handler.post(new ToastRunnable(message));
 		}
 	}
 
@@ -56,7 +52,7 @@ public class RssService extends IntentService
 	public void onCreate()
 	{
 		super.onCreate();
-		handlerRef = new WeakReference<Handler>(new Handler());
+		handler = new Handler();
 	}
 
 	@Override
